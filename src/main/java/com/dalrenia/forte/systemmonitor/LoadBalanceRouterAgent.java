@@ -1,0 +1,7 @@
+package com.dalrenia.forte.systemmonitor;
+
+/**
+ * Declares no members; behaves exactly like SystemAgent.
+ */
+public class LoadBalanceRouterAgent extends SystemAgent {
+}
