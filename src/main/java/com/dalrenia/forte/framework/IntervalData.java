@@ -1208,8 +1208,8 @@ public class IntervalData extends DataValue
 					}
 				}
 			}				
+			return compResult;
 		}
-		return compResult;
 	}
 	
 	@Override

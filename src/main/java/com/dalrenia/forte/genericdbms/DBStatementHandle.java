@@ -568,7 +568,7 @@ public class DBStatementHandle extends FObject {
                 default: {
                 	
                     int indexOfColumn = (Integer) inputDataSet.columnsByNameMap.get(dbColumnDesc.name.toString().toUpperCase());                  
-                    Object valueOfColumn = inputDataSet.valueList.get(inputDataSet.currentRow)[indexOfColumn-1];
+                    Object valueOfColumn = ((Object[]) inputDataSet.valueList.get(inputDataSet.currentRow))[indexOfColumn-1];
                 	
 	            	if ( valueOfColumn == null && dbColumnDesc.nullable()){
 	            	     DBHelper.setNull(preparedStatement, indexOfColumn, java.sql.Types.NULL);
