@@ -13,12 +13,7 @@ import org.w3c.dom.Element;
 
 /**
  * This utility converts a Forte Message Catalog file to a corresponding  
- * XML file. The xml file will be named after the message catalog file with 
- * a .xml extension (same directory name of the message catalog file).
- * 
- * For instance, if the Message Catalog file is specified as 
- * 
- *    c:\messages\messages2.cat   then the xml file will be named c:\messages\messages2.xml
+ * XML file, written to the file named by the second argument.
  *    
  * The utility can be used from a command-prompt as shown below:
  * 
@@ -42,20 +37,9 @@ public class MsgCatalogToXmlConverter {
 	private MsgCatalogToXmlConverter(){
 	}
 	
-	/**
-	 * The xmlFileName argument is overwritten. Output is always named from the catalog path up to
-	 * its first dot, plus ".xml", e.g. "c:\my.dir\m.cat" gives "c:\my.xml".
-	 */
 	private void convertMsgFileToXmlFile(String catalogFileName,String xmlFileName) throws FileNotFoundException, IOException {
 		
 		Document doc = loadMsgFileToProperties(catalogFileName);
-		
-		int dotExtensionIndex = catalogFileName.indexOf(".");
-		
-		if (dotExtensionIndex != -1){
-			catalogFileName = catalogFileName.substring(0,dotExtensionIndex);
-		}			 
-		xmlFileName = catalogFileName +  ".xml";
 		
 		File file = new File();
 		file.setPortableName(xmlFileName,true);
@@ -92,7 +76,7 @@ public class MsgCatalogToXmlConverter {
 				currentParent = doc.createElement("Set");
 				currentParent.setAttribute("number",getSetNumber(line).toString());
 				topLevel.appendChild(currentParent);
-			}else {
+			}else if (getMessageNumber(line) != null){
 				final Element msg = doc.createElement("Message");
 				msg.setAttribute("number",getMessageNumber(line).toString());
 				msg.setAttribute("text",getMessageStr(bufReader,line));
