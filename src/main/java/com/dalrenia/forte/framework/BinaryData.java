@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 
 /**
  * Content is the first actualSize bytes of the buffer's backing array, and the array may be
@@ -51,9 +52,8 @@ public class BinaryData extends DataValue {
                 byte[] buf = this.byteBuffer.array();
                 for (int i = 0; i < this.actualSize; i++) {
                     byte b = buf[i];
-                    // toHexString neither pads nor masks the byte. Bytes {0x01, 0x2A} print as
-                    // "0x12a", and a byte of -1 prints as "ffffffff".
-                    textdata.concat(Integer.toHexString(b));
+                    // Two hex digits a byte: {0x01, 0x2A} prints as "0x012a" and -1 as "0xff".
+                    textdata.concat(String.format("%02x", b & 0xff));
                 }
             }
         }
@@ -91,9 +91,8 @@ public class BinaryData extends DataValue {
         else if (source.getNull())
             this.setNull(true);
         else if (source instanceof BinaryData) {
-            // Takes the source's whole backing array, not just its actualSize bytes, and the two
-            // objects then share that array.
-            this.setByteArray(((BinaryData) source).getByteArray());
+            // Takes a copy of the source's actualSize bytes.
+            this.setByteArray(Arrays.copyOf(((BinaryData) source).getByteArray(), ((BinaryData) source).getActualSize()));
         } else if (source instanceof TextData) {
             TextData temp = new TextData();
             source.fillString(temp);
@@ -104,12 +103,17 @@ public class BinaryData extends DataValue {
     }
 
     /**
-     * Not supported.
+     * Takes a copy of the image's bytes.
      *
      * @param source the image data
      */
     public void setValue(ImageData source) {
-        logUnsupportedOperation(BinaryData.class, "SetValue");
+        if (source == null)
+            throw UsageException.getNilOperandException();
+        else if (source.getNull())
+            this.setNull(true);
+        else
+            this.setByteArray(source.getByteArray().clone());
     }
 
 /*
@@ -326,9 +330,12 @@ public class BinaryData extends DataValue {
         if ((bd.getNull()) || (this.getNull()))
             return false;  // two NULLs do not create an Identity
 
-        // ByteBuffer.equals compares the bytes from position to limit, not just the first
-        // actualSize bytes.
-        return this.byteBuffer.equals(bd.byteBuffer);
+        // Only the first actualSize bytes of each buffer are content.
+        return Arrays.equals(this.byteBuffer.array(), 0, this.actualSize, bd.byteBuffer.array(), 0, bd.actualSize);
+    }
+
+    public int hashCode() {
+        return Arrays.hashCode(Arrays.copyOf(this.byteBuffer.array(), this.actualSize));
     }
 
     /**
@@ -347,7 +354,7 @@ public class BinaryData extends DataValue {
             byte[] buf = this.byteBuffer.array();
             for (int i = 0; i < this.actualSize; i++) {
                 byte b = buf[i];
-                sb.append(Integer.toHexString(b));
+                sb.append(String.format("%02x", b & 0xff));
             }
         }
 

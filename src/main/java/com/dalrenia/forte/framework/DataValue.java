@@ -145,8 +145,8 @@ public abstract class DataValue extends FObject implements Comparable {
 		DataValue value = (DataValue) b;
 		final int udsResult = compareValue(value, false, false);
 		int javaResult;
-		// Codes: 0 equal, 1 greater, -32765 less, 9 null value, 17 null parameter. Any other code
-		// becomes a ClassCastException.
+		// Codes: 0 equal, 1 greater, -32765 less, 5 unequal without an order (ordered here by the
+		// text), 9 null value, 17 null parameter. Any other code becomes a ClassCastException.
 		switch (udsResult) {
 		case 9: // a null value is involved
 			throw new ClassCastException(
@@ -163,6 +163,9 @@ public abstract class DataValue extends FObject implements Comparable {
 					"Comparable.compareTo interface invoked with a null parameter.");
 		case 0:
 			javaResult = 0;
+			break;
+		case 5: // unequal booleans, binaries or images
+			javaResult = toString().compareTo(value.toString());
 			break;
 		default:
 			throw new ClassCastException(

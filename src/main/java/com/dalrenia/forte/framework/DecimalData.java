@@ -903,19 +903,17 @@ public class DecimalData extends NumericData {
     }
 
     /**
-     * Common routine that truncates the value in <tt>value</tt> to a total size of <tt>DecimalData.MAXDIGITS</tt>.
+     * Common routine that raises an overflow when the value in <tt>value</tt> exceeds a total size of <tt>DecimalData.MAXDIGITS</tt>.
      * 
      * @param scale
      *            the scale of the number
      */
     private void truncate(int scale) {
 	// extra is the number of characters by which the integer part plus the scale exceed MAXDIGITS.
-	// An integer part of 123 at scale 28 gives 3 + 28 - 30 = 1.
-	int extra = Integer.toString(value.intValue()).length() + scale - MAXDIGITS;
+	// An integer part of 123 at scale 28 gives 3 + 28 - 30 = 1, which is an overflow.
+	int extra = value.toBigInteger().toString().length() + scale - MAXDIGITS;
 	if (extra > 0) {
-	    // The excess is removed from the front of the string form.
-	    String newNumberStr = value.toString().substring(extra);
-	    value = new BigDecimal(newNumberStr);
+	    throw ArithmeticException.getArithmeticOverflowException();
 	} else {
 	    // The value has a decimal point: trim leading characters beyond the object's scale.
 	    String valueAsStr = value.toString();
@@ -930,17 +928,16 @@ public class DecimalData extends NumericData {
     }
 
     /**
-     * Common routine that truncates the value in <tt>value</tt> to a total size of <tt>DecimalData.MAXDIGITS</tt>. This method is used when the scale is below 27.
+     * Common routine that raises an overflow when the value in <tt>value</tt> exceeds a total size of <tt>DecimalData.MAXDIGITS</tt>. This method is used when the scale is below 27.
      * 
      * @param scale
      *            the scale of the number
      */
     private void truncate0(int scale) {
 	// Same length rule as truncate, without the decimal-point pass.
-	int extra = Integer.toString(value.intValue()).length() + scale - MAXDIGITS;
+	int extra = value.toBigInteger().toString().length() + scale - MAXDIGITS;
 	if (extra > 0) {
-	    String newNumberStr = value.toString().substring(extra);
-	    value = new BigDecimal(newNumberStr);
+	    throw ArithmeticException.getArithmeticOverflowException();
 	}
     }
 
@@ -979,8 +976,8 @@ public class DecimalData extends NumericData {
 
 	// Now set the value of the datatype to the scale of the DecimalData object
 	value = value.setScale(scale, BigDecimal.ROUND_DOWN);
-	// This path assigns the value field directly, so setValue's MAXDIGITS overflow exception is
-	// never raised here. The truncate helpers limit the length instead.
+	// This path assigns the value field directly; the truncate helpers apply setValue's MAXDIGITS
+	// overflow rule.
 	clearNull();
 
 	// Because the scale is always even, this branch is taken only at scale 28.
@@ -1437,10 +1434,10 @@ public class DecimalData extends NumericData {
 	    throw UsageException.getNilOperandException();
 	}
 	value = source;
-	// The overflow rule counts the characters of the integer part as printed from intValue(), a
-	// minus sign included, plus the scale. The total may not exceed MAXDIGITS (30). At scale 2,
+	// The overflow rule counts the characters of the integer part, a minus sign included, plus
+	// the scale. The total may not exceed MAXDIGITS (30). At scale 2,
 	// 12345.678 gives 5 + 2 = 7 and passes. At scale 28, 100 gives 3 + 28 = 31 and throws.
-	if (Integer.toString(value.intValue()).length() + scale > MAXDIGITS) {
+	if (value.toBigInteger().toString().length() + scale > MAXDIGITS) {
 	    throw ArithmeticException.getArithmeticOverflowException();
 	}
 	// Rounding to this object's scale happens only after the length check, so every value stored
@@ -1852,12 +1849,12 @@ public class DecimalData extends NumericData {
 			    // A real approximation of a boolean here.
 			    // Technically, < isn't true compatible with boolean
 
-			    if (!((BooleanData) source).booleanValue()) {
-				// The answer depends only on the boolean: false gives 5 and true gives 0, whatever
-				// this value is.
-				return 5;
-			    } else
+			    if (((BooleanData) source).booleanValue() == (value.signum() != 0)) {
+				// A true boolean matches any nonzero value and a false one matches 0, as in
+				// IntegerData; otherwise the result is 5.
 				return 0;
+			    } else
+				return 5;
 			} else {
 			    // Any other NumericData must be a DecimalData here. Anything else raises
 			    // ClassCastException and ends as 33.

@@ -938,11 +938,12 @@ public class DoubleData extends NumericData {
 					sourceDV = new DoubleData();
 					sourceDV.setValue((TextData) source);
 				} else if (source instanceof BooleanData) {
-					// A true boolean compares as 0 and a false one as 5, whatever this value is.
-					if (!((BooleanData) source).booleanValue())
-						return 5;
-					else
+					// A true boolean matches any nonzero value and a false one matches 0, as in
+					// IntegerData; otherwise the result is 5.
+					if (((BooleanData) source).booleanValue() == (theValue != 0))
 						return 0;
+					else
+						return 5;
 				}
 				else {
 					// Any other numeric type must itself be a DoubleData; otherwise the cast fails

@@ -20,12 +20,10 @@ public class FloatData extends DoubleData {
 	}
 
 	public FloatData(java.lang.String inValue) {
-		super();
-		throw new RuntimeException("Method will be implemented per defect 816");
+		super(inValue);
 	}
 
 	public FloatData(TextData inValue) {
-		super();
-		throw new RuntimeException("Method will be implemented per defect 816");
+		super(inValue);
 	}
 }

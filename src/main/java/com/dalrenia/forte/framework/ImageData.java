@@ -115,7 +115,7 @@ public class ImageData extends DataValue
 		else {
 			if (source instanceof BinaryData) {
 				BinaryData valueDV = (BinaryData)source;
-				setByteArray(valueDV.getByteArray());
+				setByteArray(java.util.Arrays.copyOf(valueDV.getByteArray(), valueDV.getActualSize()));
 			}
 			else 
 			if (source instanceof ImageData) {
@@ -317,9 +317,9 @@ public class ImageData extends DataValue
             for(int i=0;i< actualSize;i++)
             {
             	byte b = buf[i];
-                // Bytes sign-extend and are not padded: 15 gives "f" and -1 gives "ffffffff".
-                int value=b;
-                String encoded = Integer.toHexString(value);
+                // Two hex digits a byte: 15 gives "0f" and -1 gives "ff".
+                int value=b & 0xff;
+                String encoded = String.format("%02x", value);
                 sb.append(encoded);
 			}
 		}

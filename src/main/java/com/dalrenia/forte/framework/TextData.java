@@ -211,7 +211,7 @@ public class TextData extends DataValue {
             thatString = source;
         } else {
             thisString = sbValue.substring(0, length);
-            thatString = source.substring(0, length);
+            thatString = source.substring(0, Math.min(length, source.length()));
         }
 
         if (ignorecase) {
@@ -269,7 +269,7 @@ public class TextData extends DataValue {
     }
 
     public TextData concat(final long source) {
-        return concat((int) source, 0);
+        return concat(Long.toString(source), 0);
     }
 
     public TextData concat(final int source, final int n) {
@@ -277,7 +277,7 @@ public class TextData extends DataValue {
     }
 
     public TextData concat(final long source, final int n) {
-        return concat((int) source, n);
+        return concat(Long.toString(source), n);
     }
 
     public TextData concat(final DataValue source) {
@@ -482,16 +482,16 @@ public class TextData extends DataValue {
     }
 
     /**
-     * The count is capped by the target array and the text length. Example: n 10, a target of 4
-     * and a 6-char text copy 4 chars from the start of the text.
+     * The count is capped by the target array and the text left after the offset. Example: n 10,
+     * a target of 4 and a 6-char text at offset 0 copy 4 chars from the offset.
      */
     public int extBytes(final char[] target, int n) {
 
         if (target == null) {
             throw UsageException.getNilOperandException();
         }
-        n = Math.min(n, Math.min(target.length, sbValue.length()));
-        sbValue.getChars(0, n, target, 0);
+        n = Math.min(n, Math.min(target.length, sbValue.length() - theOffset));
+        sbValue.getChars(theOffset, theOffset + n, target, 0);
 
         theOffset += n;
         return n;
@@ -1632,7 +1632,7 @@ public class TextData extends DataValue {
     }
 
     public void setValue(final long source) {
-        setValue((int) source);
+        setValue(Long.toString(source));
     }
 
     @Override
@@ -1644,7 +1644,7 @@ public class TextData extends DataValue {
         } else if (source instanceof BinaryData) {
             final StringBuffer sb = new StringBuffer();
             final byte[] bytes = ((BinaryData) source).getByteArray();
-            for (int i = 0; i < bytes.length; i++) {
+            for (int i = 0; i < ((BinaryData) source).getActualSize(); i++) {
                 final byte b = bytes[i];
                 sb.append((char) b);
             }
@@ -2159,69 +2159,24 @@ public class TextData extends DataValue {
             TextData thisTD;
 
             try {
-                // A true BooleanData source matches only the text "TRUE" in any case; other text
-                // gives 5.
+                // A BooleanData source matches only the text "TRUE" or "FALSE", in any case, that
+                // names its value; other text gives 5.
                 if (source instanceof BooleanData) {
-                    if (!((BooleanData) source).booleanValue()) {
-                        compResult = 0;
-                        return compResult;
-                    }
-
-                    if ("TRUE".equalsIgnoreCase(getValue())) {
+                    if ((((BooleanData) source).booleanValue() ? "TRUE" : "FALSE").equalsIgnoreCase(getValue())) {
                         compResult = 0;
                         return compResult;
                     }
                     compResult = 5;
                     return compResult;
-                } else if (source instanceof IntegerData) {
-
-                    // Only the part before the first '.' is compared as an int. On a tie, a
-                    // fraction that parses above zero makes this greater. Examples: "15.20" vs 15
-                    // gives 1, "15.00" vs 15 gives 0, "14.9" vs 15 gives -32765. Text that
-                    // parseInt rejects throws NumberFormatException out of this method, since only
-                    // ClassCastException is caught.
-                    final int thisInt;
-                    final int sourceInt = ((IntegerData) source).intValue();
-                    final String thisValue = getValue();
-                    final int dotIndex = thisValue.indexOf('.');
-                    final String intPart = dotIndex == -1 ? thisValue
-                            : thisValue.substring(0, dotIndex);
-
-                    thisInt = Integer.parseInt(intPart);
-
-                    if (thisInt == sourceInt) {
-                        compResult = 0;
-
-                        if (dotIndex != -1) {
-                            final String fractionPart = thisValue.substring(dotIndex + 1);
-                            // fractionPart contains something like "20" if
-                            // value is 15.20
-                            if (Integer.parseInt(fractionPart) > 0) {
-                                compResult = 1;
-                                return compResult;
-                            }
-                        }
-
-                        return compResult;
-                    } else if (thisInt > sourceInt) {
-                        compResult = 1;
-                        return compResult;
-                    } else {
-                        compResult = -32765;
-                        return compResult;
-                    }
-                } else if (source instanceof DecimalData) {
-                    // This value goes through getDoubleValue into a DecimalData, and then both
-                    // sides are compared as formatted text by the string comparison below.
-                    sourceDV = new TextData(source.getTextValue());
-                    final DecimalData ddTemp = new DecimalData(getDoubleValue());
-                    thisTD = new TextData(ddTemp.getTextValue());
-
-                } else if (source instanceof DoubleData) {
-                    sourceDV = new TextData(((DoubleData) source)
-                            .asScalarReal());
-                    thisTD = this;
-
+                } else if (source instanceof IntegerData || source instanceof DecimalData
+                        || source instanceof DoubleData) {
+                    // The text is converted as DoubleData.setValue converts it, and the two numbers
+                    // are compared: "15.20" vs 15 gives 1, "-14.5" vs -14 gives -32765. Text that
+                    // is not a number throws a type conversion DatatypeException.
+                    final DoubleData thisDD = new DoubleData();
+                    thisDD.setValue(this);
+                    compResult = thisDD.compareValue(source, true, false);
+                    return compResult;
                 } else if (source instanceof DateTimeData) {
                     final DateTimeData sourceDTD = (DateTimeData) source;
                     final DateTimeData thisDTD = new DateTimeData(

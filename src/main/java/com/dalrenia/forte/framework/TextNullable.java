@@ -6,9 +6,9 @@ package com.dalrenia.forte.framework;
 public class TextNullable extends TextData {
     
     /**
-     * Starts false, so a new instance is not NULL until setNull(true) is called.
+     * Has no initializer, so a NULL that a constructor's setValue sets during super() stays set.
      */
-    private boolean isNull = false;
+    private boolean isNull;
 
     public TextNullable() {
         super();
@@ -23,10 +23,10 @@ public class TextNullable extends TextData {
     }
     
     /**
-     * Only the value is taken; the copy starts non-NULL whatever the source's flag.
+     * The value and its NULL flag are copied.
      */
     public TextNullable(TextNullable value) {
-        super(value.getValue());
+        super((TextData) value);
     }
     
     public TextNullable(int value) {
