@@ -115,8 +115,10 @@ public class DateTimeData extends DataValue {
     public DateTimeData(int year, int month, int day, int hour, int minute, int second)
     {
         // Calendar months are zero-based, hence month-1. The short casts cut off values outside
-        // the short range before the calendar sees them.
+        // the short range before the calendar sees them. The fields are read in the DST-neutered
+        // zone, as every other constructor and setValue keeps them.
         theValue = new GregorianCalendar((short)year, (short)month-1, (short)day, (short)hour, (short)minute, (short)second);
+        theValue.setTimeZone(getNeuteredDSTTimezoneClone());
 
         TimeZone tz = TimeZone.getDefault();
         isDST = tz.inDaylightTime(new Date());
@@ -281,16 +283,16 @@ public class DateTimeData extends DataValue {
         // ZONE_OFFSET.
         int offsetOfTargetZone = -1 * minutesToAdjust * 60 * 1000;
 
-        // Change the internal value to the new timezone
-        theValue.getTimeZone().setRawOffset((int)offsetOfTargetZone);
-        theValue.set(Calendar.ZONE_OFFSET, offsetOfTargetZone);
-        // The wall-clock fields move by the old offset minus the new one. The same difference is
-        // added to OFFSET_FROM_CREATIONZONE below, so getUnit can take it back out.
-        theValue.add(Calendar.MILLISECOND, (currentZoneOffset - offsetOfTargetZone)); 
+        // Change the internal value to the new timezone. The instant stays; the wall-clock fields
+        // move by the new offset minus the old one. The same difference is added to
+        // OFFSET_FROM_CREATIONZONE below, so getUnit can take it back out.
+        TimeZone targetZone = (TimeZone)theValue.getTimeZone().clone();
+        targetZone.setRawOffset(offsetOfTargetZone);
+        theValue.setTimeZone(targetZone);
 
         // Keep track of this offset (this variable will be used
         // later by the conversion methods to get the proper unit in a desired timezone)
-        OFFSET_FROM_CREATIONZONE = OFFSET_FROM_CREATIONZONE + (currentZoneOffset - offsetOfTargetZone);
+        OFFSET_FROM_CREATIONZONE = OFFSET_FROM_CREATIONZONE + (offsetOfTargetZone - currentZoneOffset);
     }
 
     /*
@@ -510,11 +512,10 @@ public class DateTimeData extends DataValue {
 
         switch (timezone) {
             case TZ_GMT: {
-                GregorianCalendar temp = (GregorianCalendar)theValue.clone();
-                // GMT is reached by removing the default zone's raw offset captured at creation or
-                // decode time, not the current zone offset. With a creation offset of +3600000,
-                // 13:00 reads as 12:00.
-                temp.add(Calendar.MILLISECOND, -1 * ZONE_OFFSET_AT_CREATIONZONE);
+                // The units of the instant that dateValue gives, read in GMT, so daylight saving
+                // and any zone adjustment are accounted for.
+                GregorianCalendar temp = new GregorianCalendar(TimeZone.getTimeZone("GMT"));
+                temp.setTime(dateValue());
                 result = getUnitFromGregorianCalendar(temp, resolution);
                 break;
             }

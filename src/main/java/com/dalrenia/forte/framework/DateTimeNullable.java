@@ -89,8 +89,8 @@ public class DateTimeNullable extends DateTimeData {
 	public GregorianCalendar toGregorianCalendar() {
 		if (getNull())
 			return null;
-		// Returns the parent's calendar field itself, not a copy.
-		return theValue;
+		// Callers get a copy, as from DateTimeData.
+		return (GregorianCalendar)theValue.clone();
 	}
 
 	/**

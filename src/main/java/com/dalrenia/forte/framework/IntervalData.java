@@ -10,8 +10,8 @@ import java.util.GregorianCalendar;
 public class IntervalData extends DataValue
 {
 	/**
-	 * Units are kept as given and may be negative or out of range; only normalize() carries
-	 * milliseconds upward, and it never touches years or months.
+	 * Units are kept as given and may be negative or out of range; only normalize() carries and
+	 * borrows between days and milliseconds, and it never touches years or months.
 	 */
 	public int year;
 	public int month;
@@ -425,16 +425,9 @@ public class IntervalData extends DataValue
 				this.setNull(false);
 			}
 
-			// The products are written back into source1, so source1 changes as well as this. The
-			// result is not normalized.
-			source1.year *= source2;
-			source1.month *= source2;
-			source1.day *= source2;
-			source1.hour *= source2;
-			source1.min *= source2;
-			source1.sec *= source2;
-			source1.msec *= source2;
-			this.setUnit(source1.year, source1.month, source1.day, source1.hour, source1.min, source1.sec, source1.msec);
+			// Only this takes the products; source1 is left as it is. The result is not
+			// normalized.
+			this.setUnit(source1.year * source2, source1.month * source2, source1.day * source2, source1.hour * source2, source1.min * source2, source1.sec * source2, source1.msec * source2);
 		}
 		
 		return this;
@@ -459,14 +452,7 @@ public class IntervalData extends DataValue
 				this.setNull(false);
 			}
 
-			source1.year *= source2.asScalarInteger();
-			source1.month *= source2.asScalarInteger();
-			source1.day *= source2.asScalarInteger();
-			source1.hour *= source2.asScalarInteger();
-			source1.min *= source2.asScalarInteger();
-			source1.sec *= source2.asScalarInteger();
-			source1.msec *= source2.asScalarInteger();
-			this.setUnit(source1.year, source1.month, source1.day, source1.hour, source1.min, source1.sec, source1.msec);
+			this.multiply(source1, source2.asScalarInteger());
 		}
 		
 		return this;
@@ -691,73 +677,31 @@ public class IntervalData extends DataValue
 		return timediff;
 	}
 	
+	/**
+	 * Folds day, hour, min, sec and msec into one count of milliseconds, so that negative parts
+	 * borrow, and spreads it again. Years and months are left as they are.
+	 */
 	private void normalize()
 	{
-		normalize(this.msec);
+		final long timeinmillis = (((((long) this.day * 24 + this.hour) * 60 + this.min) * 60) + this.sec) * 1000 + this.msec;
+		this.day = this.hour = this.min = this.sec = 0;
+		normalize(timeinmillis);
 	}
 	
 	/**
 	 * The argument replaces msec, and the carries are added onto the existing fields. A negative
-	 * total is stored as a negative day plus non-negative hour, min and sec. For example, -60000
-	 * ms on zeroed fields becomes day -1, 23:59:00.
+	 * total is stored as a negative day plus non-negative hour, min, sec and msec. For example,
+	 * -60000 ms on zeroed fields becomes day -1, 23:59:00, and -500 ms day -1, 23:59:59.500.
 	 */
 	private void normalize(long timeinmillis)
 	{
-		/* Spread the milliseconds over msec, sec, min, hour and day */
-		final boolean isNegative = (0 > timeinmillis);
-		timeinmillis = Math.abs(timeinmillis);		// When computing normalization, must act as if timeinmillis is a positive value
-		// The remainder is below 1000, so the cast cannot lose digits.
-		this.msec = (int) (timeinmillis % 1000);
-		
-		if (1000 <= timeinmillis)
-		{
-			this.sec += (timeinmillis / 1000);
-		}
-		
-		if (60 <= this.sec)
-		{
-			this.min += this.sec / 60;
-			this.sec %= 60;
-		}
-		
-		if (60 <= this.min)
-		{
-			this.hour += this.min / 60;
-			this.min %= 60;
-		}
-		
-		if (24 <= this.hour)
-		{
-			this.day += this.hour / 24;
-			this.hour %= 24;
-		}
-		
-		//Adjust if the original timeinmillis was negative
-		if (isNegative)
-		{
-			if (0 < this.sec)
-			{
-				this.sec = 60 - this.sec;
-				this.min = 60 - this.min - 1;
-				this.hour = 24 - this.hour - 1;
-				this.day = (this.day * (-1)) - 1;
-			}
-			else if (0 < this.min)
-			{
-				this.min = 60 - this.min;
-				this.hour = 24 - this.hour - 1;
-				this.day = (this.day * (-1)) - 1;
-			}
-			else if (0 < this.hour)
-			{
-				this.hour = 24 - this.hour;
-				this.day = (this.day * (-1)) - 1;
-			}
-			else if (0 < this.day)
-			{
-				this.day *= (-1);
-			}
-		}
+		/* Spread the milliseconds over msec, sec, min, hour and day; only the day borrows */
+		final long timeofday = Math.floorMod(timeinmillis, 86400000L);
+		this.msec = (int) (timeofday % 1000);
+		this.sec += (int) (timeofday / 1000 % 60);
+		this.min += (int) (timeofday / 60000 % 60);
+		this.hour += (int) (timeofday / 3600000);
+		this.day += (int) Math.floorDiv(timeinmillis, 86400000L);
 	}
 
 	protected void reset()
@@ -800,8 +744,8 @@ public class IntervalData extends DataValue
 		}
 		else
 		{		
-			// Differences are taken unit by unit. Years and months never borrow, and afterwards
-			// only msec is carried upward.
+			// Differences are taken unit by unit. Years and months never borrow; the time parts
+			// are then normalized, so a negative part borrows from the next larger one.
 			final int years = source1.getUnit(1) - source2.getUnit(1);
 			final int months = source1.getUnit(3) - source2.getUnit(3);
 			final int days = source1.getUnit(4) - source2.getUnit(4);
@@ -1114,8 +1058,8 @@ public class IntervalData extends DataValue
 	}
 
 	/**
-	 * Returns 17 for a nil source, 33 for an incompatible type or when convert is false, and 9 if
-	 * either value is null. Otherwise it returns 1, -32765 or 0 for greater, less or equal.
+	 * Returns 17 for a nil source, 33 for an incompatible type or for text when convert is false,
+	 * and 9 if either value is null. Otherwise it returns 1, -32765 or 0 for greater, less or equal.
 	 */
 	@Override
 	public int compareValue(final DataValue source, final boolean convert, final boolean ignoreCase)
@@ -1152,9 +1096,9 @@ public class IntervalData extends DataValue
 				sourceDV = (IntervalData) source;
 			}			
 			/* If conversion is not requested,
-			the Data values are considered type incompatible. */
+			text is considered type incompatible. */
 
-			if (!convert)
+			if (!convert && !(source instanceof IntervalData))
 			{
 				compResult = 33;
 			}			
