@@ -18,6 +18,8 @@ import java.util.regex.Pattern;
 public class DateFormat extends DataFormat {
 
     private static final String ALTERNATE_SUFFIX = "Alt";
+    // Keeps the decode patterns apart from the format states in the cache
+    private static final String DECODE_SUFFIX = "Decode";
     
 	/**
 	 * Shared by every instance; holds PatternState values keyed by template plus a suffix.
@@ -57,7 +59,7 @@ public class DateFormat extends DataFormat {
     private static final String DEFAULT_TEMPLATE_TIME = "hh:mm:ss a";
 
     // REGEX PATTERNS TO AVOID RECOMPILING IN MULTIPLE INVOCATIONS OF substituteBackSlashCharacter()
-    private static final Pattern backslashPattern = Pattern.compile( "\\\\(.)");
+    private static final Pattern backslashPattern = Pattern.compile( "(\\\\.)+");
     
 	// CTZ TYPES
 	private static final int CTZ_TYPE_NONE = 0;
@@ -110,7 +112,7 @@ public class DateFormat extends DataFormat {
 	
 	/**
 	 * The key is template + suffix: "" for the normal state, "Alt" for the alternate one, and
-	 * CTZ/GMT plus AM/PM text for patterns from getPatternForDecoding. Writes hold the map's lock.
+	 * "Decode" plus CTZ/GMT and AM/PM text for patterns from getPatternForDecoding. Writes hold the map's lock.
 	 */
 	private static void cacheJavaPattern(String template, String templateSuffix, PatternState patternState) {
 		synchronized (javaPatternCache) {
@@ -139,13 +141,14 @@ public class DateFormat extends DataFormat {
 		int gmtType = GMT_TYPE_NONE;
 		
         String pattern = template;
+        // The special words are looked for with their backslashes, so they go first.
+        pattern = substituteSpecialWords(pattern, alternatePattern);
+
         pattern = substituteBackSlashCharacter(pattern);
 
         pattern = substituteWeekdayPattern(pattern);
 
         pattern = substituteMonthPatternNew(pattern);
-
-        pattern = substituteSpecialWords(pattern, alternatePattern);
 
         HourPatternClass hourPattern = substituteHourPattern(pattern);
         pattern = hourPattern.pattern;
@@ -534,7 +537,7 @@ public class DateFormat extends DataFormat {
 	}
 	
 	/**
-	 * Decode patterns are cached under template + suffix + AM/PM text, with the AM/PM text left
+	 * Decode patterns are cached under template + "Decode" + suffix + AM/PM text, with the AM/PM text left
 	 * out when the source has no marker. One template therefore gets separate entries for AM and
 	 * PM sources, whose quoted literals differ. On a miss, the alternate state is the base.
 	 */
@@ -543,9 +546,9 @@ public class DateFormat extends DataFormat {
 		String pattern = null;
 	    if (!disableCaching) {
 	    	if (hourTypeInSource != SRC_TYPE_NONE)
-	    		patternState =  getPatternStateFromCache(templateStr + suffix + ampmIndicator);
+	    		patternState =  getPatternStateFromCache(templateStr + DECODE_SUFFIX + suffix + ampmIndicator);
 	    	else
-	    		patternState =  getPatternStateFromCache(templateStr + suffix);
+	    		patternState =  getPatternStateFromCache(templateStr + DECODE_SUFFIX + suffix);
 	    }
 		if (patternState == null) {
     		patternState = getAlternatePatternState(templateStr);		// Cache contains alternate template
@@ -557,7 +560,7 @@ public class DateFormat extends DataFormat {
         	pattern = removeAdjacentSingleQuotesIfPresent(pattern);
         	if (!disableCaching) {
         		patternState = new PatternState(pattern, patternState.hourType, patternState.ctzPresentInTemplate, patternState.ctzType, patternState.gmtPresentInTemplate, patternState.gmtType);
-        		cacheJavaPattern(templateStr, suffix+ampmIndicator, patternState);
+        		cacheJavaPattern(templateStr, DECODE_SUFFIX+suffix+ampmIndicator, patternState);
         	}
 		}
 		else pattern = patternState.pattern;
@@ -1290,11 +1293,16 @@ public class DateFormat extends DataFormat {
 		return new HourPatternClass(pattern, hourType);
 	}
 
-	//	\x -> 'x'
+	//	\x -> 'x', and a run of escapes as one quoted text: \D\a\y -> 'Day'
 	private static String substituteBackSlashCharacter (String pattern) {
         Matcher matcher = backslashPattern.matcher(pattern);
-		pattern = matcher.replaceAll("'$1'");
-        return pattern;
+        StringBuffer buf = new StringBuffer();
+        while (matcher.find()) {
+            String text = matcher.group().replaceAll("\\\\(.)", "$1").replace("'", "''");
+            matcher.appendReplacement(buf, Matcher.quoteReplacement("'" + text + "'"));
+        }
+        matcher.appendTail(buf);
+        return buf.toString();
 	}
 	
 	/**
@@ -1633,9 +1641,8 @@ public class DateFormat extends DataFormat {
 	private static String removePreSpaces(String pattern, int index)
 	{
 		StringBuffer buf = new StringBuffer(pattern);
-		// index must be at least 1, and the whitespace run must not reach the start of the string,
-		// or charAt(-1) throws.
-		while (Character.isWhitespace(buf.charAt(index-1)))
+		// The whitespace run stops at the start of the string, so a word at index 0 has none.
+		while (index > 0 && Character.isWhitespace(buf.charAt(index-1)))
 		{
 			buf = buf.deleteCharAt(index-1);
 			--index;

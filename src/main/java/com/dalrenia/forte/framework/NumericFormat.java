@@ -132,7 +132,9 @@ public class NumericFormat extends DataFormat
                 }
                 DecimalFormat formatter = new DecimalFormat(templateToUse);
 
-                numberString = formatter.format(dval);
+                // A DecimalData keeps all its digits; other values go through double.
+                numberString = source instanceof DecimalData
+                        ? formatter.format(((DecimalData) source).toBigDecimal()) : formatter.format(dval);
             }
         }
         return (new TextData(numberString));

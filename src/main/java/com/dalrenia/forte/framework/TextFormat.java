@@ -237,17 +237,17 @@ public class TextFormat extends DataFormat {
 				default : sb.append(compiledTemplate[i]); break;
 				case '?' : 	sb.append(srcChar); break;
 				case '@' : 	if (!Character.isLetter(srcChar))
-								if (lenient) sb.append('_');
+								if (lenient) { sb.append('_'); break; }
 								else throw getException(template, source, srcIndex);  
 							sb.append(srcChar);
 							break; 
 				case 'a' : 	if (!Character.isLetter(srcChar))
-								if (lenient) sb.append('_');
+								if (lenient) { sb.append('_'); break; }
 								else throw getException(template, source, srcIndex); 
 							sb.append(Character.toLowerCase(srcChar)); 
 							break; 
 				case 'A' : 	if (!Character.isLetter(srcChar))
-								if (lenient) sb.append('_');
+								if (lenient) { sb.append('_'); break; }
 								else throw getException(template, source, srcIndex); 
 							sb.append(Character.toUpperCase(srcChar)); 
 							break; 
@@ -257,17 +257,17 @@ public class TextFormat extends DataFormat {
 							sb.append(srcChar); 
 							break;
 				case '&' : 	if (!Character.isLetterOrDigit(srcChar))
-								if (lenient) sb.append('_');
+								if (lenient) { sb.append('_'); break; }
 								else throw getException(template, source, srcIndex); 
 							sb.append(srcChar); 
 							break;
 				case 'N' : 	if (!Character.isLetterOrDigit(srcChar))
-								if (lenient) sb.append('_');
+								if (lenient) { sb.append('_'); break; }
 								else throw getException(template, source, srcIndex); 
 							sb.append(Character.toUpperCase(srcChar)); 
 							break;
 				case 'n' : 	if (!Character.isLetterOrDigit(srcChar))
-								if (lenient) sb.append('_');
+								if (lenient) { sb.append('_'); break; }
 								else throw getException(template, source, srcIndex); 
 							sb.append(Character.toLowerCase(srcChar)); 
 							break;
@@ -372,10 +372,10 @@ public class TextFormat extends DataFormat {
 					// Flushes a final lone char as a pair of itself.
 					if (low != '\0') {sb.append(low); sb.append(low);}
 					sb.append(']');
-					// A whole range matches a single source char.
+					// A whole range matches a single source char. i is on the ']', which the loop
+					// steps past.
 					maxDecodeLength++;
 					maxFormatLength++; 
-					i++;
 					break;
 					
 				case '<':		// <...> sequence: checked and skipped
