@@ -19,12 +19,12 @@ public abstract class Container extends FObject {
 	}
 
 	public boolean getHasTypeCheck() {
-		// Returns and sets skipTypeCheck as it is, with no inversion of the flag.
-		return skipTypeCheck;
+		// Having the type check is the inverse of skipping it.
+		return !skipTypeCheck;
 	}
 
 	public void setHasTypeCheck(boolean b) {
-		skipTypeCheck = b;
+		skipTypeCheck = !b;
  	}
 
 }

@@ -88,8 +88,7 @@ public abstract class GenericArray extends IndexedCollection implements List {
 	protected GenericArray(java.util.Collection collection)
 	{
 		// The caller's Vector or ArrayList becomes the backing list, so later changes through
-		// either reference are seen by both. insertRow and replaceRow cast the backing list to
-		// ArrayList when they grow it past the end.
+		// either reference are seen by both.
 		if (collection instanceof Vector) {
 			theArray = (Vector) collection;
 		} else if (collection instanceof ArrayList) {
@@ -234,9 +233,6 @@ public abstract class GenericArray extends IndexedCollection implements List {
 	// add below puts the object at row 5. When row is size + 1, nothing is padded and the object
 	// is appended.
 	if (row > theArray.size()) {
-		// Ensure capacity for the new row:
-		((ArrayList) theArray).ensureCapacity(row);
-
 		// Fill in the gap with nulls:
 		padWithNulls(row - theArray.size() - 1);
 	}
@@ -326,9 +322,6 @@ public abstract class GenericArray extends IndexedCollection implements List {
 			theArray.add(object);
 		} else {
 			if (row > size) {
-				// Ensure capacity for the new row:
-				((ArrayList) theArray).ensureCapacity(row);
-
 				// Fill in the gap with nulls:
 				for (int i = size; i < row; i++) {
 					theArray.add(null);
@@ -441,7 +434,7 @@ public abstract class GenericArray extends IndexedCollection implements List {
 								return 0;
 							}else{
 								field.setAccessible(actualAccessibility); // Restore child's status.
-								return 0;
+								return b1.compareTo(b2);
 							}
 						}else if(c1.equals(Character.class)){
 							Character ch1 = (Character) val1;
@@ -608,13 +601,13 @@ public abstract class GenericArray extends IndexedCollection implements List {
  	 * Compare two BooleanData instances.
 	 * @param bd1 First value
 	 * @param bd2 Second value
-	 * @return 0 if the values are equal, otherwise 5
+	 * @return 0 if the values are equal, otherwise -1 when the first is false and +1 when it is true
  	 */
  	private int compareBooleanData(BooleanData bd1, BooleanData bd2){
  		if (bd1.equals(bd2)) {
 			return 0;
 		}else{
-		  	return 5;
+		  	return bd1.booleanValue() ? 1 : -1;
 		}
 	}
 

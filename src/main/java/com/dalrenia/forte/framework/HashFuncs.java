@@ -183,8 +183,9 @@ public class HashFuncs extends FObject
      */
     public int hashKey(String key)
     {
-        // String keys use the shift-and-xor hash below, not String.hashCode.
-        return createForteHashCode(key);
+        // String keys use the shift-and-xor hash below, not String.hashCode. With ignoreCase,
+        // keys that differ only in case hash alike.
+        return createForteHashCode(ignoreCase ? key.toUpperCase() : key);
     }
 
     /**
@@ -217,7 +218,7 @@ public class HashFuncs extends FObject
     {
         if (keyType != 2)
         {
-            String msg = "Invalid attempt to invoke a method using a key type SP_KT_OBJECT " +
+            String msg = "Invalid attempt to invoke a method using a key type SP_KT_INTEGER. " +
                          "The hash table's hash function's KeyType attribute is set to " + keyType;
 
             throw UsageException.getParameterErrorException(msg);
@@ -268,7 +269,7 @@ public class HashFuncs extends FObject
     {
         if (keyType != 4)
         {
-            String msg ="Invalid attempt to invoke a method using a key type SP_KT_INTEGER. " +
+            String msg ="Invalid attempt to invoke a method using a key type SP_KT_OBJECT. " +
                         "The hash table's hash function's KeyType attribute is set to " + keyType;
 
             throw UsageException.getParameterErrorException(msg);

@@ -108,10 +108,10 @@ public class HashTable extends GenericHashTable
 		{
 			hashFuncs.checkStringSetup(); 
 		}
+		// With ignoreCase set, a key that matches a stored one ignoring case joins that entry.
+		key = keyFor(key);
 		List valueList = setValueToValueList(anElement, key);
 		size++;
-		// The key is stored as given, even with ignoreCase set, so "A" and "a" become separate
-		// entries.
 		hashtable.put(key, valueList);
 	}
 
@@ -184,8 +184,7 @@ public class HashTable extends GenericHashTable
 
 	/**
 	 * When hashFuncs is set: case-insensitive ascending for key type 3 with ignoreCase, natural
-	 * ascending for type 2, and natural order reversed (descending) otherwise. Natural ordering
-	 * needs the keys to be mutually Comparable.
+	 * ascending otherwise. Natural ordering needs the keys to be mutually Comparable.
 	 */
 	private List sortKeys(List sequentialKeyArray)
 	{
@@ -219,7 +218,6 @@ public class HashTable extends GenericHashTable
 				else
 				{
 					Collections.sort(tempList);
-					Collections.reverse(tempList);
 				}
 				
 				// newList is a view of the backing list. After addAll it spans the null key
@@ -244,7 +242,6 @@ public class HashTable extends GenericHashTable
 				else
 				{
 					Collections.sort(sequentialKeyArray);
-					Collections.reverse(sequentialKeyArray);
 				}
 			}
 		}
@@ -358,26 +355,7 @@ public class HashTable extends GenericHashTable
 		if(key==null)
 			return null;
 
-		Object anObject = hashtable.get(key); 
-		
-		// This fallback is a linear scan, and the first match in HashMap iteration order wins. If
-		// stored keys differ only by case, which one is found is unspecified.
-		if(anObject == null && hashFuncs != null && hashFuncs.ignoreCase)
-		{
-			// if hashFuncs is not null,ignore case is true, then we have to to extra processing
-			// iterate the keys and compare it to the key passed in, if match, set the anObject  
-			Set keySet = hashtable.keySet();
-			Iterator iter = keySet.iterator();
-			while(iter.hasNext())
-			{
-				String curKey = (String)iter.next();
-				if(key.equalsIgnoreCase(curKey))
-				{
-					anObject = hashtable.get(curKey);
-					break;
-				}
-			}
-		}
+		Object anObject = hashtable.get(keyFor(key)); 
 		
 		if(anObject != null)
 		{
@@ -467,8 +445,7 @@ public class HashTable extends GenericHashTable
 			hashFuncs.checkStringSetup();
 		}
 
-		// Unlike find(String), this lookup is exact and has no case-insensitive fallback.
-		Object anObject = hashtable.get(key);
+		Object anObject = hashtable.get(keyFor(key));
 
 		if(anObject != null)
 		{
@@ -580,6 +557,7 @@ public class HashTable extends GenericHashTable
 			hashFuncs.checkStringSetup();
 		}
 
+		key = keyFor(key);
 		List valueList = (List)hashtable.get(key);
 
 		if(valueList != null && valueList.size() > 0)
@@ -604,6 +582,26 @@ public class HashTable extends GenericHashTable
 		}
 
 		return false;
+	}
+
+	/**
+	 * With ignoreCase set, a string key that is not stored as given is matched to the stored key
+	 * that equals it ignoring case. The scan is linear, and the first match in HashMap iteration
+	 * order wins. Otherwise, or without a match, the key is returned as given.
+	 */
+	private String keyFor(String key)
+	{
+		if(key != null && hashFuncs != null && hashFuncs.ignoreCase && !hashtable.containsKey(key))
+		{
+			Iterator iter = hashtable.keySet().iterator();
+			while(iter.hasNext())
+			{
+				String curKey = (String)iter.next();
+				if(key.equalsIgnoreCase(curKey))
+					return curKey;
+			}
+		}
+		return key;
 	}
 
 	/**
