@@ -1,5 +1,6 @@
 package com.dalrenia.forte.framework;
 
+import java.lang.invoke.MethodType;
 import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -112,7 +113,9 @@ public class AttributeDesc extends MemberDesc {
         // Subtypes of GenericArray report the array's element type, Java primitives and String map
         // to PrimitiveDesc, and everything else maps to a plain ClassType.
         if (GenericArray.class.isAssignableFrom(fieldType)) {
-            elementType = new ArrayDesc(fieldType).getElementType();
+            // A field declares no element class: its rows are Objects unless the array instance
+            // sets a default class.
+            elementType = new ClassType(Object.class);
         } else if (fieldType.isPrimitive() || fieldType.equals(String.class)) {
             elementType = new PrimitiveDesc(fieldType);
         } else {
@@ -473,7 +476,9 @@ public class AttributeDesc extends MemberDesc {
 
     /**
      * For primitive and String fields the value must be a DataValue. Its text, produced by
-     * fillString, is what gets stored. Other fields take the object as given.
+     * fillString, is what gets stored, read as the field's type reads it: Integer.valueOf for an
+     * int, Boolean.valueOf for a boolean, the first character for a char. Other fields take the
+     * object as given.
      */
     public void setValue(Object source, Object value) {
         try {
@@ -491,7 +496,15 @@ public class AttributeDesc extends MemberDesc {
                 // extract from a DataValue via the fillString method
                 TextData td = new TextData();
                 dv.fillString(td);
-                field.set(source, td.getValue());
+                Class fieldType = field.getType();
+                if (fieldType == String.class) {
+                    field.set(source, td.getValue());
+                } else if (fieldType == char.class) {
+                    field.setChar(source, td.getValue().charAt(0));
+                } else {
+                    Class wrapper = MethodType.methodType(fieldType).wrap().returnType();
+                    field.set(source, wrapper.getMethod("valueOf", String.class).invoke(null, td.getValue()));
+                }
             } else {
                 field.set(source, value);
             }

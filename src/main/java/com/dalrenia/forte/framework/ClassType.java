@@ -576,6 +576,14 @@ public class ClassType extends FObject
 		}
 	}
 
+	/**
+	 * Equal ClassTypes wrap the same class, so they hash alike.
+	 */
+	public int hashCode()
+	{
+		return clss == null ? 0 : clss.hashCode();
+	}
+
 	public String toString()
 	{
 		// Returns null when no class is set.

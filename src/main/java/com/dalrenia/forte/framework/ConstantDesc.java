@@ -9,39 +9,37 @@ import java.lang.reflect.AccessibleObject;
 public class ConstantDesc extends MemberDesc {
 	@Override
 	public AccessibleObject getAccessibleObject() {
-		// The MemberDesc overrides log under EventDesc, while the constant accessors from
-		// getBaseType on log under ConstantDesc.
-		logUnsupportedOperation(EventDesc.class, "getAccessibleObject");
+		logUnsupportedOperation(ConstantDesc.class, "getAccessibleObject");
 		return null;
 	}
 
 	@Override
 	public ClassType getDeclaringClass() {
-		logUnsupportedOperation(EventDesc.class, "getDeclaringClass");
+		logUnsupportedOperation(ConstantDesc.class, "getDeclaringClass");
 		return null;
 	}
 
 	@Override
 	public int getMemberType() {
-		logUnsupportedOperation(EventDesc.class, "getMemberType");
+		logUnsupportedOperation(ConstantDesc.class, "getMemberType");
 		return 0;
 	}
 
 	@Override
 	public String getName() {
-		logUnsupportedOperation(EventDesc.class, "getName");
+		logUnsupportedOperation(ConstantDesc.class, "getName");
 		return null;
 	}
 
 	@Override
 	public int getVisibility() {
-		logUnsupportedOperation(EventDesc.class, "getVisibility");
+		logUnsupportedOperation(ConstantDesc.class, "getVisibility");
 		return 0;
 	}
 
 	@Override
 	public boolean isAttribute() {
-		logUnsupportedOperation(EventDesc.class, "isAttribute");
+		logUnsupportedOperation(ConstantDesc.class, "isAttribute");
 		return false;
 	}
 
@@ -49,37 +47,37 @@ public class ConstantDesc extends MemberDesc {
 	public boolean isConstant() {
 		// Returns false even on this class, so isConstant cannot be used to recognise a
 		// ConstantDesc.
-		logUnsupportedOperation(EventDesc.class, "isConstant");
+		logUnsupportedOperation(ConstantDesc.class, "isConstant");
 		return false;
 	}
 
 	@Override
 	public boolean isEvent() {
-		logUnsupportedOperation(EventDesc.class, "isEvent");
+		logUnsupportedOperation(ConstantDesc.class, "isEvent");
 		return false;
 	}
 
 	@Override
 	public boolean isMethod() {
-		logUnsupportedOperation(EventDesc.class, "isMethod");
+		logUnsupportedOperation(ConstantDesc.class, "isMethod");
 		return false;
 	}
 
 	@Override
 	public boolean isPrivate() {
-		logUnsupportedOperation(EventDesc.class, "isPrivate");
+		logUnsupportedOperation(ConstantDesc.class, "isPrivate");
 		return false;
 	}
 
 	@Override
 	public boolean isProtected() {
-		logUnsupportedOperation(EventDesc.class, "isProtected");
+		logUnsupportedOperation(ConstantDesc.class, "isProtected");
 		return false;
 	}
 
 	@Override
 	public boolean isPublic() {
-		logUnsupportedOperation(EventDesc.class, "isPublic");
+		logUnsupportedOperation(ConstantDesc.class, "isPublic");
 		return false;
 	}
 

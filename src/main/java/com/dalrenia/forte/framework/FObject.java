@@ -334,6 +334,9 @@ public class FObject implements Cloneable, Serializable {
             // cloned keys and values, so the map class must support clone.
             Map theMap = (Map) cloneMethod.invoke(aSource, (Object[])null);
             theMap.clear();
+            // Registered before the entries, so a map reached again, or holding itself, resolves
+            // to this copy.
+            objMap.put(aSource, theMap);
             for (Iterator it = actual.entrySet().iterator(); it.hasNext();) {
             	Map.Entry current = (Map.Entry) it.next();
                 Object key = cloneUsingReflection(current.getKey(), objMap, metadataMap);

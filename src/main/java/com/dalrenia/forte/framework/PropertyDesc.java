@@ -12,67 +12,67 @@ public class PropertyDesc extends MemberDesc
 
 	public AccessibleObject getAccessibleObject()
 	{
-		logUnsupportedOperation(EventDesc.class, "getAccessibleObject");
+		logUnsupportedOperation(PropertyDesc.class, "getAccessibleObject");
 		return null;
 	}
 
 	public ClassType getDeclaringClass()
 	{
-		logUnsupportedOperation(EventDesc.class, "getDeclaringClass");
+		logUnsupportedOperation(PropertyDesc.class, "getDeclaringClass");
 		return null;
 	}
 
 	public int getMemberType()
 	{
-		logUnsupportedOperation(EventDesc.class, "getMemberType");
+		logUnsupportedOperation(PropertyDesc.class, "getMemberType");
 		return 0;
 	}
 
 	public int getVisibility()
 	{
-		logUnsupportedOperation(EventDesc.class, "getVisibility");
+		logUnsupportedOperation(PropertyDesc.class, "getVisibility");
 		return 0;
 	}
 
 	public boolean isAttribute()
 	{
-		logUnsupportedOperation(EventDesc.class, "isAttribute");
+		logUnsupportedOperation(PropertyDesc.class, "isAttribute");
 		return false;
 	}
 
 	public boolean isConstant()
 	{
-		logUnsupportedOperation(EventDesc.class, "isConstant");
+		logUnsupportedOperation(PropertyDesc.class, "isConstant");
 		return false;
 	}
 
 	public boolean isEvent()
 	{
-		logUnsupportedOperation(EventDesc.class, "isEvent");
+		logUnsupportedOperation(PropertyDesc.class, "isEvent");
 		return false;
 	}
 
 	public boolean isMethod()
 	{
-		logUnsupportedOperation(EventDesc.class, "isMethod");
+		logUnsupportedOperation(PropertyDesc.class, "isMethod");
 		return false;
 	}
 
 	public boolean isPrivate()
 	{
-		logUnsupportedOperation(EventDesc.class, "isPrivate");
+		logUnsupportedOperation(PropertyDesc.class, "isPrivate");
 		return false;
 	}
 
 	public boolean isProtected()
 	{
-		logUnsupportedOperation(EventDesc.class, "isProtected");
+		logUnsupportedOperation(PropertyDesc.class, "isProtected");
 		return false;
 	}
 
 	public boolean isPublic()
 	{
-		logUnsupportedOperation(EventDesc.class, "isPublic");
+		logUnsupportedOperation(PropertyDesc.class, "isPublic");
 		return false;
 	}
 

@@ -6,7 +6,10 @@ package com.dalrenia.forte.framework;
 public class StopWatch extends FObject
 {
 
-	private long timeOfFire = 0;
+	/**
+	 * Starts at construction, so a split before any fire() counts from then.
+	 */
+	private long timeOfFire = System.currentTimeMillis();
     
     public StopWatch()
 	{
@@ -24,7 +27,7 @@ public class StopWatch extends FObject
     }
     /**
      * Gives milliseconds since the last fire() or the constructor value; with neither, it counts
-     * from the epoch. The int cast wraps past 2^31 ms, about 24.8 days.
+     * from construction. The int cast wraps past 2^31 ms, about 24.8 days.
      */
     public int split()
     {
