@@ -131,7 +131,7 @@ public class DirectoryFile extends File {
             thisDir.mkdirs();
         } else {
             // just create one level dir;
-            boolean ParentDirPresent = new java.io.File(thisDir.getParent()).exists();
+            boolean ParentDirPresent = thisDir.getAbsoluteFile().getParentFile().exists();
             // The non-recursive form requires the parent to exist already.
             if (!ParentDirPresent) {
                 String msg = "No such file or directory, attempting to create" 

@@ -7,7 +7,6 @@ import java.io.BufferedWriter;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.FilePermission;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -16,8 +15,6 @@ import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.RandomAccessFile;
-import java.security.AccessControlException;
-import java.security.AccessController;
 import java.util.Date;
 
 import org.apache.log4j.Logger;
@@ -894,7 +891,7 @@ public class File extends SeekStream
 
     String fileName;
     // Portable names are split by java.io.File on the platform separator; local names are split on
-    // the reverse solidus only.
+    // the last solidus or reverse solidus.
     if ( isNamePortable )
     {
       fileName = new java.io.File( name ).getName();
@@ -902,7 +899,7 @@ public class File extends SeekStream
     else
     {
       // get the index of the final file separator.
-      int index = name.lastIndexOf( '\\' );
+      int index = Math.max( name.lastIndexOf( '\\' ), name.lastIndexOf( '/' ) );
 
       if ( index == -1 )
       {
@@ -1048,19 +1045,8 @@ public class File extends SeekStream
         result = tempfile.canRead();
         break;
       case 19: // executable
-        FilePermission perm = new FilePermission( name,"execute" );
-        
-        try
-        {
-          // This asks the Java access control context for an execute FilePermission. It does not
-          // look at the file's execute bit.
-          AccessController.checkPermission( perm );
-          result = true;
-        }
-        catch ( AccessControlException ace )
-        {
-          result = false;
-        }
+        // The file's execute permission for this process.
+        result = tempfile.canExecute();
     } // switch
     return result;
   } // hasProperty( int )
@@ -1160,10 +1146,9 @@ public class File extends SeekStream
     }
     finally
     {
-      // The source is removed after a successful copy. After a failed copy it is kept only when
-      // options is 1; with any other value it is removed anyway. Worked: options 1 and a failed
-      // copy leave the source in place; options 0 and a failed copy delete it.
-      if ( !ex || options != 1 )
+      // The source is removed only after a successful copy; a failed copy keeps it, whatever
+      // options is.
+      if ( !ex )
       {
         // try to remove the file anyway
         remove();
@@ -1554,7 +1539,8 @@ public class File extends SeekStream
       // A length of 0, or one not below the string length, writes the whole string; a smaller
       // length cuts it. A line separator is always added and counted. Worked on a system using
       // "\n": "abc" with length 2 writes "ab\n" and returns 3; with length 0 it writes "abc\n" and
-      // returns 4.
+      // returns 4. The offset moves by the bytes written, which differ from the characters for
+      // text such as "héllo".
       if ( length == 0 )
       {
       	// write the whole string followed by the line separator
@@ -1580,7 +1566,8 @@ public class File extends SeekStream
       // update the new file pointer
   	  if ( numberOfBytes != -1 && numberOfBytes > 0 )
   	  {
-  	    setOffset( getOffset() + numberOfBytes );
+  	    String written = ( length == 0 || length >= sourceLength ) ? source : source.substring( 0, length );
+  	    setOffset( getOffset() + ( written + System.getProperty( "line.separator" ) ).getBytes().length );
   	  }
   	  return numberOfBytes;
   	}
@@ -1826,9 +1813,9 @@ public class File extends SeekStream
 	    // returnLength (actual number of chars read) is used
 	    // to update the file pointer -
 	    {
-        // Only the characters of the line are counted here. The terminator is added below, once it
+        // Only the bytes of the line are counted here. The terminator is added below, once it
         // is known whether it is one or two characters.
-        setOffset( getOffset() + line.length() );
+        setOffset( getOffset() + line.getBytes().length );
 		
 	      // The BufferedReader has read past the line, but setOffset above moved rafile to just
 	      // after the line text, so this read returns the first terminator character. A 13
@@ -1838,11 +1825,10 @@ public class File extends SeekStream
 	      int nextInt = rafile.read();
         if ( nextInt == -1 )
         {
-	        // A line that ends at end of file without a terminator still goes into target, but the
-	        // call returns -1. Worked: for a last line "cd" with no newline, target gets "cd" and
-	        // the result is -1.
-	        returnLength = -1;
-          int crlfLen = 0;
+	        // A line that ends at end of file without a terminator goes into target and counts as
+	        // a line. Worked: for a last line "cd" with no newline, target gets "cd" and the result
+	        // is 2; the next call returns -1.
+	        returnLength = line.length();
 	      }
 	      else
 		    {
@@ -1961,10 +1947,11 @@ public class File extends SeekStream
 	  		target.setValue( "" );
 	  	} // if ( numberOfBytes != -1 )
 
-	  	// update the file pointer if there is some data that was read.
+	  	// update the file pointer, by the bytes of the characters read, if there is some data
+	  	// that was read.
 	    if ( numberOfBytes != -1 && numberOfBytes > 0 )
 	    {
-	      setOffset( getOffset() + numberOfBytes );
+	      setOffset( getOffset() + new String( cbuf, 0, numberOfBytes ).getBytes().length );
 	    }
 	  }
 	  catch ( java.io.IOException ioe )
@@ -2084,10 +2071,10 @@ public class File extends SeekStream
         "A disk write error"
       );
     }
-    // update the file offset
+    // update the file offset by the bytes written in the writer's charset
   	if ( lengthWritten != -1 && lengthWritten > 0 )
   	{
-  	  setOffset( getOffset() + lengthWritten );
+  	  setOffset( getOffset() + source.substring( 0, lengthWritten ).getBytes( java.nio.charset.Charset.forName( oswriter.getEncoding() ) ).length );
   	}
 
     return lengthWritten;
@@ -2739,6 +2726,11 @@ public class File extends SeekStream
     OutputStream out = null;
     try
     {
+      // A copy onto the file itself leaves it as it is.
+      if ( sourceFile.getCanonicalFile().equals( destFile.getCanonicalFile() ) )
+      {
+        return;
+      }
       in = new FileInputStream( sourceFile );
       // FileOutputStream creates the destination, or truncates an existing one, before the copy.
       out = new FileOutputStream( destFile );

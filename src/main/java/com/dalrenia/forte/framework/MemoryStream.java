@@ -3,7 +3,6 @@ package com.dalrenia.forte.framework;
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -166,13 +165,13 @@ public class MemoryStream extends SeekStream
 			if(accessMode != -1 && accessMode != 1)
 				return 0;
 			accessMode = 18;
-			// An existing buffer and its offset are kept, so writing continues where it stopped.
+			// An existing buffer is kept, and writing continues at its end.
 			if(buffer == null)
 			{
 				buffer = new byte[INITIAL_SIZE];
 				bufferSize = 0;
-				setOffset(0);
 			}
+			setOffset(bufferSize);
 			break;
 			
 		case 51:
@@ -288,8 +287,8 @@ public class MemoryStream extends SeekStream
 	}
 	
 	/**
-	 * Returns the line length without its terminator, plus 1 with includeEOL. Returns -1 at the
-	 * end, and also for a last line with no terminator, though its text is still set.
+	 * Returns the line length without its terminator, plus 1 with includeEOL. A last line with no
+	 * terminator gives its length. Returns -1 at the end.
 	 */
 	public int readLine(TextData target, boolean includeEOL)
 	{
@@ -328,7 +327,7 @@ public class MemoryStream extends SeekStream
 			else
 			{
 				correction = 0;
-				bytesRead = -1;
+				bytesRead = bytes.length;
 			}
 			
 			// Decodes with the platform default charset.
@@ -582,18 +581,18 @@ public class MemoryStream extends SeekStream
 	}
 	private class MSByteArrayOutputStream extends ByteArrayOutputStream
 	{
+		// write(byte[]) comes here through write(b, 0, b.length). The bytes are stored as they
+		// are, without a trip through text.
 		public synchronized void write(int b){
 			super.write(b);
-			writeText(new String(new byte [] { (byte) b }), 1);
+			checkAccessModeForWriteBinary();
+			MemoryStream.this.writeBytes(new byte [] { (byte) b }, 1);
 		}
 
 		public synchronized void write(byte[] b, int off, int len){
 			super.write(b, off, len);
-			writeText(new String(b).substring(off, off+len), len);
-		}
-		public void write(byte[] b) throws IOException {
-			super.write(b);
-			writeText(new String(b), b.length);
+			checkAccessModeForWriteBinary();
+			MemoryStream.this.writeBytes(java.util.Arrays.copyOfRange(b, off, off + len), len);
 		}
 	}
 }
