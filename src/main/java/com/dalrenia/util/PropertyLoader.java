@@ -1,6 +1,7 @@
 package com.dalrenia.util;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.Properties;
 
 /**
@@ -33,6 +34,14 @@ public final class PropertyLoader {
      * @throws  IllegalArgumentException    If the input argument is <code>null</code>.
      */
     public static Properties loadProperties(String resourceName) {
+        return loadProperties(resourceName, null);
+    }
+
+    /**
+     * Loads properties instance for a named class path resource, read in the charset given; a
+     * null charset reads it as <code>Properties.load(InputStream)</code> does, in ISO-8859-1.
+     */
+    public static Properties loadProperties(String resourceName, String charset) {
         if (resourceName == null) {
             throw new IllegalArgumentException("null input: resourceName");
         }
@@ -67,7 +76,11 @@ public final class PropertyLoader {
 
             if (inputStream != null) {
                 properties = new Properties();
-                properties.load(inputStream);
+                if (charset == null) {
+                    properties.load(inputStream);
+                } else {
+                    properties.load(new InputStreamReader(inputStream, charset));
+                }
             }
         } catch (final Exception e) {
             properties = null;

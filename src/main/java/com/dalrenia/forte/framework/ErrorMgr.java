@@ -264,6 +264,8 @@ public class ErrorMgr extends ErrorDesc {
 	}
 	public void addError(ErrorMgr errorMgr) {
 		list.addAll(errorMgr.list);
+		errorCount += errorMgr.errorCount;
+		worstSeverity = Math.max(worstSeverity, errorMgr.worstSeverity);
 	}
 	/**
 	 * A null entry is ignored. An entry already present, as judged by equals, is not added a
@@ -348,7 +350,7 @@ public class ErrorMgr extends ErrorDesc {
 
 	/**
 	 * Newest entry first, with entries joined by "\nCaused by: ", followed by this object's own
-	 * text. For entries A, B and own text X the result is "B\nCaused by: ACaused by: X".
+	 * text. For entries A, B and own text X the result is "B\nCaused by: A\nCaused by: X".
 	 */
 	public String getMessage() {
 		StringBuffer messageString = new StringBuffer("");
@@ -366,7 +368,7 @@ public class ErrorMgr extends ErrorDesc {
 		}
 		String superString = super.getMessage();
 		if(superString!=null&&superString.length()>0)
-			messageString.append("Caused by: "+superString  );
+			messageString.append(separator.length() > 0 ? separator + superString : "Caused by: " + superString);
 		else 
 			messageString.append("" );
 		

@@ -18,11 +18,10 @@ public class LocaleDesc extends FObject {
 	protected static final String DEFAULT_LOCALE = "en_US";
 
     /**
-     * Static, so every constructor call replaces the locale seen by all instances, not only the
-     * one being built. setLocaleDesc replaces javaLocale the same way.
+     * Kept per instance, so one task's setLocale leaves another task's LocaleDesc alone.
      */
-    private static String currentLocale = null;
-    private static Locale javaLocale = null;
+    private String currentLocale = null;
+    private Locale javaLocale = null;
     private String charset = null;
 
     public int codesetId;
@@ -34,8 +33,11 @@ public class LocaleDesc extends FObject {
 	private int collatingId;
 	
 	
+    /**
+     * The locale named by the framework setting LOCALE_PROPERTY_NAME, else DEFAULT_LOCALE.
+     */
     protected LocaleDesc() {
-		currentLocale = DEFAULT_LOCALE;
+		currentLocale = getFrameworkProperties().getProperty(LOCALE_PROPERTY_NAME, DEFAULT_LOCALE).trim();
 		setLocaleComponents(currentLocale);
 	}
 	
@@ -82,8 +84,8 @@ public class LocaleDesc extends FObject {
 			// earlier call.
 			charset = currentLocale.substring(indexOfCharset + 1);
 			
-			// This assigns the parameter, which shadows the static field, so the static
-			// currentLocale is not changed here.
+			// This assigns the parameter, which shadows the field, so the field currentLocale is
+			// not changed here.
 			currentLocale = currentLocale.substring(0, indexOfCharset).trim();
 		}
 		

@@ -117,7 +117,8 @@ public class LogMgr extends FObject {
 		}
 		String[] flags = source.split("\\)");
 		for(int i=0; i<flags.length; i++) {
-			String flag = flags[i];
+			// Spaces between groups are dropped, so "+(x) -(x)" removes x again.
+			String flag = flags[i].trim();
 			if(flag.indexOf('(') == -1) {
 				throwFilterSyntaxError(source);
 			}
@@ -485,13 +486,14 @@ public class LogMgr extends FObject {
 		}
 		/**
 		 * A level above 0 passes when it is at most this bin's level; for example, bin level 3
-		 * passes 1..3 but not 4. Level 0 passes for any bin other than the shared default.
+		 * passes 1..3 but not 4. Level 0 passes for any bin whose own level is above 0, so a slot
+		 * whose filter was removed logs nothing.
 		 */
 		public boolean test(int groupToTest, int levelToTest) {
 			return 
 				(groupToTest == 0 && levelToTest == 0) ||
 				(levelToTest > 0 && levelToTest <= this.level) ||
-				(levelToTest == 0 && this != defaultLoggerBin);
+				(levelToTest == 0 && this.level > 0);
 		}
 	}
 }

@@ -122,6 +122,18 @@ public class MsgCatalog extends FObject {
     }
 
     /**
+     * The charset catalogs are read in: that of the current task's locale, else of the
+     * NativeLangMgr locale. Null when the locale names none.
+     */
+    static String getCatalogCharset() {
+        LocaleDesc locale = Task.currentTask.getLocaleDesc();
+        if (locale == null) {
+          locale = NativeLangMgr.getInstance().localeDesc;
+        }
+        return locale.getCharset();
+    }
+
+    /**
      * Lines starting with "#" are skipped. The key is the text before the first "=", untrimmed. A
      * trailing backslash joins the next line with no space. A literal backslash-n becomes a
      * newline. A later duplicate key replaces the earlier one. For example, "3-12=Hello \"
@@ -130,13 +142,8 @@ public class MsgCatalog extends FObject {
     private void loadProperties(String catalogFileName) throws IOException {
         BufferedReader bufReader = null;
         String line = null;
-        // The charset comes from the current task's locale, else from the NativeLangMgr locale. A
-        // null charset means the platform default.
-        LocaleDesc locale = Task.currentTask.getLocaleDesc();
-        if (locale == null) {
-          locale = NativeLangMgr.getInstance().localeDesc;
-        }
-        String charset = locale.getCharset();
+        // A null charset means the platform default.
+        String charset = getCatalogCharset();
         if (charset != null) {
           bufReader = new BufferedReader(new InputStreamReader(new FileInputStream(catalogFileName), charset));
         }

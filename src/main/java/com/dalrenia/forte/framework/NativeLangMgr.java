@@ -180,7 +180,8 @@ public class NativeLangMgr extends FObject
     public static MsgCatalog openMsgCatalog(String resourceName)
     {
         
-        Properties properties = PropertyLoader.loadProperties(resourceName);
+        // Read in the locale's charset, as the file route reads.
+        Properties properties = PropertyLoader.loadProperties(resourceName, MsgCatalog.getCatalogCharset());
         
         // A null result here is what makes getAppMsgCatalog fall back to the file lookup.
         if ( properties == null )

@@ -342,7 +342,8 @@ public class OperatingSystem extends FObject
 			startIndex = endIndex;
 			endIndex++;
 		}
-		while (endIndex < length);
+		// Ends at the break above, once no "%{" is left.
+		while (true);
 		newString.setValue(name.toString());
 
 		return newString;
@@ -626,7 +627,7 @@ public class OperatingSystem extends FObject
 	}
 
 	/**
-	 * Reads lines from a stream and appends them, without line separators,
+	 * Reads lines from a stream and appends them, each ending with a newline,
 	 * to a buffer. Uses the default character encoding.
 	 *
 	 */
@@ -649,9 +650,10 @@ public class OperatingSystem extends FObject
 				String line;
 				while (null != (line = mIn.readLine()))
 				{
-					// readLine drops line separators, so "a\nb" is collected as "ab". A read error
-					// appends its message after a newline and ends the loop.
-					mOut.append(line);
+					// readLine drops line separators, so each line gets a newline again: "a\nb" is
+					// collected as "a\nb\n". A read error appends its message after a newline and
+					// ends the loop.
+					mOut.append(line).append('\n');
 				}
 			}
 			catch (IOException ioe)
@@ -760,13 +762,24 @@ public class OperatingSystem extends FObject
 			// Default implementation.
 			runtimeDelegate = new RuntimeDelegate() {
 
-				public int runCommand(String command , boolean isSynchronous,
-										 String inputFile, String outputFile,
-										 String errorFile,boolean appendOutput)
+				public int runCommand(final String command , boolean isSynchronous,
+										 final String inputFile, final String outputFile,
+										 final String errorFile, final boolean appendOutput)
 				{
 					if (command == null || "".equals(command))
 					{
 						throw UsageException.getParameterErrorException("Null command passed.");
+					}
+					if (!isSynchronous)
+					{
+						// An asynchronous run goes on as a synchronous one in a thread of its own,
+						// and the caller gets 0 at once.
+						new Thread("Command") {
+							public void run() {
+								runCommand(command, true, inputFile, outputFile, errorFile, appendOutput);
+							}
+						}.start();
+						return 0;
 					}
 					try
 					{
@@ -782,14 +795,14 @@ public class OperatingSystem extends FObject
 							// Read from the input file
 							try
 							{
-								// Input lines are joined without separators before the writer
-								// thread sends them to the process.
+								// Input lines are sent to the process by the writer thread, each
+								// ending with a newline.
 								BufferedReader inReader = new BufferedReader(
 									new InputStreamReader(new FileInputStream(inputFile)));
 								String data;
 								while ((data = inReader.readLine()) != null)
 								{
-									inBuf = inBuf.append(data);
+									inBuf = inBuf.append(data).append('\n');
 								}
 								StreamWriterThread inThread =
 									new StreamWriterThread("Input",p.getOutputStream(),inBuf);
@@ -808,22 +821,16 @@ public class OperatingSystem extends FObject
 
 						// Process I/O streams.
 						StreamReaderThread outThread = null;
-						// stdout and stderr are read only when a file is named for them. Each is
-						// read on its own thread so that the two pipes drain concurrently.
-						if (outputFile != null)
-						{
-							outThread =
-								new StreamReaderThread("Output",p.getInputStream(),outBuf);
-							outThread.start();
-						}
+						// stdout and stderr are always read, so that a command waited for never
+						// blocks on a full pipe; they are kept only when a file is named for them.
+						// Each is read on its own thread so that the two pipes drain concurrently.
+						outThread =
+							new StreamReaderThread("Output",p.getInputStream(),outBuf);
+						outThread.start();
 
-						StreamReaderThread errThread = null;
-						if (errorFile != null)
-						{
-							errThread =
-								new StreamReaderThread("Error",p.getErrorStream(),errBuf);
-							errThread.start();
-						}
+						StreamReaderThread errThread =
+							new StreamReaderThread("Error",p.getErrorStream(),errBuf);
+						errThread.start();
 						// These joins wait until the process closes its streams, so the buffers
 						// are complete before the files are written.
 						if (outThread != null) outThread.join();
@@ -844,6 +851,8 @@ public class OperatingSystem extends FObject
 							errWriter.flush();
 							errWriter.close();
 						}
+						// A synchronous run waits for the command and returns its exit code.
+						return p.waitFor();
 					}
 					catch (IOException ioe)
 					{
@@ -857,8 +866,6 @@ public class OperatingSystem extends FObject
 						// CancelException.
 						throw new CancelException(ie);
 					}
-					// The process exit code is never read; 0 is always returned.
-					return 0; // no exit code extracted from process.
 				}
 			};
 		}
