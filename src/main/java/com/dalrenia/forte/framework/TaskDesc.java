@@ -43,9 +43,9 @@ public class TaskDesc extends FObject
 	}
 
 	/**
-	 * Marks the calling thread's state as cancelled first, whichever executor this TaskDesc wraps.
-	 * The executor itself is cancelled only when the calling thread has system cancel enabled, and
-	 * cancelPolicy is ignored.
+	 * Marks the calling thread's state as cancelled when this TaskDesc is the calling thread's
+	 * own. The executor itself is cancelled only when the calling thread has system cancel
+	 * enabled, and cancelPolicy is ignored.
 	 */
 	public void setCancel(int cancelPolicy)
 	{
@@ -54,7 +54,10 @@ public class TaskDesc extends FObject
 		 * actual thread running that can be cancelled. That can occur only if
 		 * this is for the current task.
 		 */
-		Task.setIsCancelled(true);
+		if (taskExecutor.getRelatedThread() == Thread.currentThread())
+		{
+			Task.setIsCancelled(true);
+		}
 		if (Task.getEnableSystemCancel())
 		{
 			taskExecutor.cancelTask();

@@ -39,8 +39,8 @@ public class Timer extends FObject {
 	 * Constructs a Timer with the supplied interval.
 	 */
 	public Timer(int interval) {
-		// Stored without the zero check or Math.abs that setInterval applies.
-		this.tickInterval = interval;
+		// Stored as its magnitude, as setInterval stores it; zero is checked when the timer starts.
+		this.tickInterval = Math.abs(interval);
 	}
 	
 	/**
@@ -108,9 +108,9 @@ public class Timer extends FObject {
 				timer = new java.util.Timer();
 				timer.scheduleAtFixedRate(new TimerTask() {
 					public void run() {
-					    // Runs on the timer's thread, not the caller's.
+					    // Runs on the timer's thread, not the caller's. The tick's source is this timer.
 					    numberTicks++;
-						UDSEventMgr.postEvent(new Timer.Tick());
+						Timer.Tick.newInstance(Timer.this).postEvent();
 					}
 				}, tickInterval, tickInterval);
 			}

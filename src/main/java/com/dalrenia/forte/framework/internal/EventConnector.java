@@ -41,8 +41,9 @@ public class EventConnector {
 		String localEventList = null;
 		String remoteEventList = null;
 		String localAdapterName = null;
-		// Without the resource every setting stays null: the loop type becomes local, both lists
-		// stay empty and the default event type is non-local.
+		// The library ships the resource with DefaultEventType=local. Without it every setting
+		// stays null: the loop type becomes local, both lists stay empty and the default event
+		// type is non-local.
 		if (eventLoopProperties != null) {
 			defaultLoopType =
 				eventLoopProperties.getProperty(EventAdapter.EVENT_LOOP_DEFAULT_TYPE_PROPERTY);
