@@ -49,7 +49,7 @@ public final class UDSTaskMgr extends FObject
 		}
 		// Apply the settings.
 		if (taskTypeName!=null && UDSTaskExecutor.START_TASK_TYPE_MDB.equalsIgnoreCase(taskTypeName)) {
-			log.info("Setting task executor type for "+context.getClass()+" to "+UDSTaskExecutor.START_TASK_TYPE_MDB);
+			log.info("Setting task executor type for "+(context == null ? null : context.getClass())+" to "+UDSTaskExecutor.START_TASK_TYPE_MDB);
            	executor = new JMSTaskExecutor(context);
 		} else {
 			log.info("Setting default task executor type to "+UDSTaskExecutor.START_TASK_TYPE_THREAD);

@@ -263,6 +263,8 @@ public class JMSEventAdapter implements EventAdapter {
         log.debug("Posting event");
         TopicConnection topicConnection = null;
         TopicSession topicSession = null;
+        // The caller's event gets its source back once the event is published.
+        final Object source = event.qqSource;
         try {
             ServiceLocator jndi = ServiceLocator.getInstance();
             TopicConnectionFactory topicConnectionFactory = jndi.getTopicConnectionFactory(TOPIC_CONNECTION_FACTORY_NAME);
@@ -289,6 +291,7 @@ public class JMSEventAdapter implements EventAdapter {
             throw new DistributedAccessException("Error publishing event to JMS: " + ex.getMessage());
         }
         finally {
+            event.qqSource = source;
             try {
                 if (topicConnection != null)
                     topicConnection.close();

@@ -210,6 +210,7 @@ public class TransactionHandleUser extends TransactionHandle {
 		// level; for example, two begins give level 2 and need two commitDependent calls.
 		if (!isActive()) {
 			aborting = false;
+			dependent = false;
 			outerTransactionDesc = new TransactionDesc(this);
 
 			// A transaction started elsewhere is joined, not begun. The dependent flag then keeps
@@ -218,8 +219,9 @@ public class TransactionHandleUser extends TransactionHandle {
 				dependent = true;
 			} else {
 				try {
-					getUserTransaction().begin();
+					// The timeout applies to transactions begun after it is set.
 					getUserTransaction().setTransactionTimeout(transactionTimeout);
+					getUserTransaction().begin();
 				} catch (Exception e) {
 					UsageException ue = new UsageException(
 					"Error beginning dependent transaction: " + e.getMessage(), e);

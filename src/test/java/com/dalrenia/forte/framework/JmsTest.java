@@ -1,0 +1,104 @@
+package com.dalrenia.forte.framework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import appserver.MessageDrivenBeanContainer;
+
+import com.dalrenia.forte.framework.internal.JMSTaskExecutor;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** Tasks and events over the embedded broker, with the stand-ins in stubs/appserver (see the test resources). */
+public class JmsTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** A context whose tasks start through the JMS queues (starttask.properties). */
+    public static class RemoteWindow {
+    }
+
+    /** A context whose event loop and events go through the JMS topic (eventloop.properties). */
+    public static class Warehouse {
+    }
+
+    public static class Totalled extends UDSEvent {
+        public int total;
+    }
+
+    public static class Shipped extends UDSEvent {
+        public String order;
+    }
+
+    /** Run in a JVM of its own, whose start-task settings make mdb the default. */
+    public static class DefaultMdbMain {
+        public static void main(String[] args) throws Exception {
+            Files.write(Paths.get(args[0]), UDSTaskMgr.getTaskExecutor(null).getClass().getName().getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    @Test(timeout = 30000)
+    public void startsATaskThroughTheQueue() throws Exception {
+        try (MessageDrivenBeanContainer container = new MessageDrivenBeanContainer("QueueConnectionFactory", "StartTaskRequestQueue")) {
+            RemoteWindow window = new RemoteWindow();
+            UDSEventMgr.beginEventHandling(window);
+            UDSEventMgr.registerEvent(null, Totalled.class, window);
+            UDSEventMgr.startListening();
+            UDSTaskExecutor executor = UDSTaskMgr.getTaskExecutor(window);
+            assertTrue(executor instanceof JMSTaskExecutor);
+            executor.setTask(new UDSTaskRunnable() {
+                public UDSEvent runTask() {
+                    Totalled totalled = new Totalled();
+                    totalled.total = 42;
+                    return totalled;
+                }
+            });
+            executor.startTask();
+            UDSEvent event = UDSEventMgr.getNextEvent().getEvent();
+            UDSEventMgr.endEventHandling();
+            assertEquals(42, ((Totalled) event).total);
+            assertSame(window, event.qqSource);
+        }
+    }
+
+    @Test(timeout = 30000)
+    public void eventsCrossThroughTheTopic() {
+        UDSEventMgr.beginEventHandling(new Warehouse());
+        UDSEventMgr.registerEvent(null, Shipped.class, null);
+        UDSEventMgr.startListening();
+        Warehouse sender = new Warehouse();
+        Shipped shipped = new Shipped();
+        shipped.qqSource = sender;
+        shipped.order = "A-1";
+        UDSEventMgr.postEvent(shipped);
+        UDSEvent received = UDSEventMgr.getNextEvent().getEvent();
+        UDSEventMgr.endEventHandling();
+        assertNotSame(shipped, received);
+        assertEquals("A-1", ((Shipped) received).order);
+        assertSame("the caller's event keeps its source", sender, shipped.qqSource);
+    }
+
+    @Test(timeout = 30000)
+    public void aNullContextGetsTheDefaultMdbExecutor() throws Exception {
+        Path settings = tmp.getRoot().toPath().resolve("com/dalrenia/forte/framework/starttask.properties");
+        Files.createDirectories(settings.getParent());
+        Files.write(settings, "com.dalrenia.forte.framework.DefaultStartTaskType=mdb\n".getBytes(StandardCharsets.UTF_8));
+        Path output = tmp.getRoot().toPath().resolve("executor.txt");
+        Process child = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+                "--add-opens", "java.base/java.lang=ALL-UNNAMED",
+                "-cp", tmp.getRoot() + java.io.File.pathSeparator + System.getProperty("java.class.path"),
+                DefaultMdbMain.class.getName(), output.toString()).inheritIO().start();
+        assertEquals(0, child.waitFor());
+        assertEquals(JMSTaskExecutor.class.getName(), new String(Files.readAllBytes(output), StandardCharsets.UTF_8));
+    }
+}
