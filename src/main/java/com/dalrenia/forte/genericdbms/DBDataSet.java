@@ -181,7 +181,6 @@ public class DBDataSet extends FObject {
                 case Types.TINYINT:
                 case Types.SMALLINT:
                 case Types.INTEGER:
-                case Types.BIGINT:
                     // integer type
                     if (dataType == 4) { // null not possible
                                          // in column
@@ -228,8 +227,9 @@ public class DBDataSet extends FObject {
                     }
                     break;
 
+                case Types.BIT:
                 case Types.BOOLEAN:
-                    // boolean type
+                    // boolean type, which some drivers report as BIT
                     if (dataType == 2) { // null not possible
                                          // in column
                         setValueAtPosition(columnNumber, DBHelper.getValue(resultSet, columnNumber, new BooleanData()));
@@ -289,7 +289,9 @@ public class DBDataSet extends FObject {
                         throw UsageException.getParameterErrorException(buf.toString());
                     }
                     break;
-                // Any code other than 1, 0 included, is read as a nullable decimal.
+                // Any code other than 1, 0 included, is read as a nullable decimal. A BIGINT is read
+                // as a decimal of scale 0, since it does not fit an int.
+                case Types.BIGINT:
                 case Types.DECIMAL:
                     if (dataType == 1) { // null not possible
                                          // in column
@@ -308,9 +310,8 @@ public class DBDataSet extends FObject {
                         setValueAtPosition(columnNumber, DBHelper.getValue(resultSet, columnNumber, dn));
                     }
                     break;
-                // Every type not listed lands here, BIT included, although getUDSDataType maps BIT
-                // to binary. The fetch stops with an exception, and rows already inserted stay in
-                // valueList.
+                // Every type not listed lands here. The fetch stops with an exception, and rows
+                // already inserted stay in valueList.
                 default:
                     StringBuffer buf = new StringBuffer();
                     buf.append("Error initializing the DBDataSet object.");
@@ -511,6 +512,11 @@ public class DBDataSet extends FObject {
      */
     public void setColumnList(Array columnList) {
         this.columnList = columnList;
+        // The names are mapped to their positions, as initialize maps them.
+        columnsByNameMap.clear();
+        for (int i = 1; i <= columnList.size(); i++) {
+            columnsByNameMap.put(((DBColumnDesc) columnList.findObjectForRow(i)).getName().toString().toUpperCase(), new Integer(i));
+        }
     }
 
     /**
@@ -1804,9 +1810,8 @@ public class DBDataSet extends FObject {
             case -10:
                 result = 134;
                 break;
+            // Drivers such as PostgreSQL's report boolean columns as BIT.
             case Types.BIT:
-                result = 136; // nullable binary
-                break;
             case Types.BOOLEAN:
                 result = 130; // nullable boolean
                 break;
@@ -1858,8 +1863,9 @@ public class DBDataSet extends FObject {
                 result = 132;
                 break;
 
+            // A BIGINT does not fit an int, so it is read as a decimal of scale 0.
             case Types.BIGINT:
-                result = 132;
+                result = 129;
                 break;
 
             case Types.DATE:
@@ -1916,8 +1922,6 @@ public class DBDataSet extends FObject {
                 result = 6; // string
                 break;
             case Types.BIT:
-                result = 8; // binary
-                break;
             case Types.BOOLEAN:
                 result = 2; // boolean
                 break;
@@ -1960,7 +1964,7 @@ public class DBDataSet extends FObject {
                 break;
 
             case Types.BIGINT:
-                result = 4;
+                result = 1;
                 break;
 
             /**

@@ -31,8 +31,8 @@ public class DBExceptionHelper
    * create exception based on the throwable
    */
   public static GenericException createException(String errorMessage, Throwable t) {
-    // Three outcomes: an SQLException is mapped to a DB exception subtype by the first two
-    // characters of its SQLSTATE; a GenericException is returned as the same instance with the
+    // Three outcomes: an SQLException is mapped to a DB exception subtype by its SQLSTATE, whole
+    // or by its first two characters; a GenericException is returned as the same instance with the
     // message prefixed; anything else, including a null t, is wrapped in a DBResourceException.
     GenericException ge;
 
@@ -44,8 +44,8 @@ public class DBExceptionHelper
       final String sqlState = sqle.getSQLState();
       final String jdbcMessage = sqle.getMessage();
       final int nativeCode = sqle.getErrorCode();
-      // Two-character SQLSTATE class, upper case
-      String categoryCode = (sqlState == null || sqlState.length() < 2) ? null : sqlState.substring(0, 2).toUpperCase();
+      // The whole SQLSTATE, upper case: branches match it whole or by its two-character class
+      String categoryCode = (sqlState == null || sqlState.length() < 2) ? null : sqlState.toUpperCase();
 
       // Without an errorMessage the JDBC message is used alone. Otherwise the caller's text comes
       // first on its own line: "Load failed" and "timeout" give "Load failed\ntimeout".

@@ -508,15 +508,17 @@ public class DBSession extends FObject {
 	DBDataSet descDBDataSet = DBDataSetFactory.getDBDataSet(dbType);
 
 	/* Column descriptions are read from the database metadata. */
+	Connection conn = null;
 	try {
-	    Connection conn = getConnection();
+	    conn = getConnection();
 	    DatabaseMetaData dbmd = conn.getMetaData();
 	    // getColumns takes the table name as a LIKE pattern, so "_" and "%" in tableName act as
 	    // wildcards; "ORD%" would merge the columns of every matching table into one list. The
-	    // name is upper-cased first, so it matches only where the metadata stores names in upper
-	    // case. A null schema means no schema filter, and "%" selects all columns.
+	    // name is put in the case the metadata stores unquoted names in, upper or lower. A null
+	    // schema means no schema filter, and "%" selects all columns.
 	    ResultSet tableCols = dbmd.getColumns(conn.getCatalog(), null,
-		    tableName.toUpperCase(), "%");
+		    dbmd.storesLowerCaseIdentifiers() ? tableName.toLowerCase()
+			    : dbmd.storesUpperCaseIdentifiers() ? tableName.toUpperCase() : tableName, "%");
 	    // A result with zero columns is treated as a missing table: a DBUsageException with
 	    // reasonCode 102 is thrown before any column list is built. The do-while below relies on
 	    // this first next() having already positioned on row one.
@@ -530,19 +532,22 @@ public class DBSession extends FObject {
 	    Array columnList = new Array(DBColumnDesc.class);
 	    do {
 		// Indexes follow the JDBC getColumns layout: 4 COLUMN_NAME, 5 DATA_TYPE (a java.sql.Types
-		// code), 6 TYPE_NAME, 7 COLUMN_SIZE, 11 NULLABLE.
+		// code), 6 TYPE_NAME, 7 COLUMN_SIZE, 9 DECIMAL_DIGITS, 11 NULLABLE. Size and digits are
+		// the precision and scale that openCursor reads from the result metadata.
 		String cName = tableCols.getString(4);
 		int cType = tableCols.getInt(5);
 		int cSize = tableCols.getInt(7);
+		int cScale = tableCols.getInt(9);
 		String cDBType = tableCols.getString(6);
 		int isNullable = tableCols.getInt(11);
 		DBColumnDesc col = new DBColumnDesc();
 		col.setName(new TextData(cName));
 		col.setDataType(descDBDataSet.getUDSDataType(cType, isNullable,
-			0, 0));
+			cSize, cScale));
 		col.setDBDataType(descDBDataSet
-			.getDBDataType("", cDBType, 0));
+			.getDBDataType("", cDBType, cScale));
 		col.setDataLength(cSize);
+		col.setScale(cScale);
 		// NULLABLE is 0 for no nulls, 1 for nullable and 2 for unknown. Only 1 sets nullable, so
 		// unknown columns are reported as not nullable. The raw value, including 2, still goes to
 		// getUDSDataType above.
@@ -558,6 +563,10 @@ public class DBSession extends FObject {
 	    String msg = "Unable to get table description in DBSession.describeTable";
 	    dbSessionLogger.error(msg, sqle);
 	    throw DBExceptionHelper.createException(msg, sqle);
+	} finally {
+	    if (conn != null) {
+		releaseConnection(conn);
+	    }
 	}
 	return descDBDataSet;
     }
@@ -780,6 +789,8 @@ public class DBSession extends FObject {
 	    String msg = "Exception in DBSession.prepare";
 	    if (statementHandle != null) {
 		msg += ":\n" + statementHandle.getExceptionInfo();
+		// A handle that failed to prepare gives back its statement and connection.
+		statementHandle.removeStatement();
 	    }
 	    dbSessionLogger.error(msg, e);
 	    throw DBExceptionHelper.createException(msg, e);
@@ -800,6 +811,8 @@ public class DBSession extends FObject {
 	    String msg = "Exception in DBSession.prepare";
 	    if (statementHandle != null) {
 		msg += ":\n" + statementHandle.getExceptionInfo();
+		// A handle that failed to prepare gives back its statement and connection.
+		statementHandle.removeStatement();
 	    }
 	    dbSessionLogger.error(msg, e);
 	    throw DBExceptionHelper.createException(msg, e);
@@ -817,6 +830,8 @@ public class DBSession extends FObject {
 	    String msg = "Exception in DBSession.prepare";
 	    if (statementHandle != null) {
 		msg += ":\n" + statementHandle.getExceptionInfo();
+		// A handle that failed to prepare gives back its statement and connection.
+		statementHandle.removeStatement();
 	    }
 	    dbSessionLogger.error(msg, e);
 	    throw DBExceptionHelper.createException(msg, e);
@@ -835,6 +850,8 @@ public class DBSession extends FObject {
 	    String msg = "Exception in DBSession.prepare";
 	    if (statementHandle != null) {
 		msg += ":\n" + statementHandle.getExceptionInfo();
+		// A handle that failed to prepare gives back its statement and connection.
+		statementHandle.removeStatement();
 	    }
 	    dbSessionLogger.error(msg, e);
 	    throw DBExceptionHelper.createException(msg, e);
@@ -852,6 +869,8 @@ public class DBSession extends FObject {
 	    String msg = "Exception in DBSession.prepare";
 	    if (statementHandle != null) {
 		msg += ":\n" + statementHandle.getExceptionInfo();
+		// A handle that failed to prepare gives back its statement and connection.
+		statementHandle.removeStatement();
 	    }
 	    dbSessionLogger.error(msg, e);
 	    throw DBExceptionHelper.createException(msg, e);
@@ -870,6 +889,8 @@ public class DBSession extends FObject {
 	    String msg = "Exception in DBSession.prepare";
 	    if (statementHandle != null) {
 		msg += ":\n" + statementHandle.getExceptionInfo();
+		// A handle that failed to prepare gives back its statement and connection.
+		statementHandle.removeStatement();
 	    }
 	    dbSessionLogger.error(msg, e);
 	    throw DBExceptionHelper.createException(msg, e);
@@ -888,6 +909,8 @@ public class DBSession extends FObject {
 	    String msg = "Exception in DBSession.prepare";
 	    if (statementHandle != null) {
 		msg += ":\n" + statementHandle.getExceptionInfo();
+		// A handle that failed to prepare gives back its statement and connection.
+		statementHandle.removeStatement();
 	    }
 	    dbSessionLogger.error(msg, e);
 	    throw DBExceptionHelper.createException(msg, e);
@@ -907,6 +930,8 @@ public class DBSession extends FObject {
 	    String msg = "Exception in DBSession.prepare";
 	    if (statementHandle != null) {
 		msg += ":\n" + statementHandle.getExceptionInfo();
+		// A handle that failed to prepare gives back its statement and connection.
+		statementHandle.removeStatement();
 	    }
 	    dbSessionLogger.error(msg, e);
 	    throw DBExceptionHelper.createException(msg, e);
@@ -926,6 +951,8 @@ public class DBSession extends FObject {
 	    String msg = "Exception in DBSession.prepare";
 	    if (statementHandle != null) {
 		msg += ":\n" + statementHandle.getExceptionInfo();
+		// A handle that failed to prepare gives back its statement and connection.
+		statementHandle.removeStatement();
 	    }
 	    dbSessionLogger.error(msg, e);
 	    throw DBExceptionHelper.createException(msg, e);
@@ -944,6 +971,8 @@ public class DBSession extends FObject {
 	    String msg = "Exception in DBSession.prepare";
 	    if (statementHandle != null) {
 		msg += ":\n" + statementHandle.getExceptionInfo();
+		// A handle that failed to prepare gives back its statement and connection.
+		statementHandle.removeStatement();
 	    }
 	    dbSessionLogger.error(msg, e);
 	    throw DBExceptionHelper.createException(msg, e);

@@ -109,6 +109,14 @@ public class DBStatementHandle extends FObject {
         placeHoldersDBDS = DBDataSetFactory.getDBDataSet(vendorType);
         placeHoldersDBDS.initialize(columnNames);
 
+        // The literals of untrusted SQL are bound here, and set in the data set that is returned, so
+        // the caller fills only its own host variables.
+        for (int i = 0; !dbSession.isTrusted() && i < additionalColumns.size(); i++) {
+            TextData literal = new TextData(additionalValues.get(i));
+            placeHoldersDBDS.setValue(":" + additionalColumns.get(i), literal);
+            DBHelper.setValue(preparedStatement, placeHoldersDBDS.getColumnPosition(":" + additionalColumns.get(i)), literal);
+        }
+
         DBSession.PrepareOutputParam param = new DBSession.PrepareOutputParam();
         param.inputDataSet = placeHoldersDBDS;
         param.cmdType = this.cmdType;
@@ -380,14 +388,19 @@ public class DBStatementHandle extends FObject {
             char c = sqlString.charAt(idx);
             if (inQuote) 
             {
-                if ('\'' == c) 
+                // A doubled quote inside the literal stands for one quote and does not end it.
+                if ('\'' == c && idx + 1 < strLen && sqlString.charAt(idx + 1) == '\'')
+                {
+                    idx++;
+                }
+                else if ('\'' == c) 
                 {
                     inQuote = false;
                     quoteEnd = idx;
                     javaSQLBuffer.append("?");
-                    javaSQLBuffer2.append(":QuotedString" + qsIndex++);
+                    javaSQLBuffer2.append(":QuotedString" + ++qsIndex);
                     
-                    String value = sqlString.substring(quoteStart + 1, quoteEnd );
+                    String value = sqlString.substring(quoteStart + 1, quoteEnd ).replace("''", "'");
                     paramList.add(":QuotedString" + qsIndex );                                       
                     additionalValues.add(value);
                     additionalColumns.add("QuotedString" + qsIndex ) ;
@@ -406,13 +419,14 @@ public class DBStatementHandle extends FObject {
                 } 
                 
                 else  {
+                	// Only a ';' that ends the statement is accepted.
                 	if (c == ';') {
-                		if (sqlString.length()>idx && sqlString.substring(idx + 1, sqlString.length()).trim() != ";") {
+                		if (sqlString.substring(idx + 1).trim().length() > 0) {
                     		throw new Exception("Possible SQL Injection attempt by user " + dbSession.getUserName() + " with SQL:" + sqlString);
                     	}
                 	}
                 	else if (c == ':') {
-                    int right = firstIndexOfChar(sqlString, " \n\r\f\t,()=<>&|+-=/*'^![]#~\\", idx + 1); // spaces + punctuation
+                    int right = firstIndexOfChar(sqlString, " \n\r\f\t,()=<>&|+-=/*'^![]#~\\;", idx + 1); // spaces + punctuation, and ';'
                     int endLoc = (right < 0 ? sqlString.length() : right);
                     String param = sqlString.substring(idx, endLoc);
                     paramList.add(param);
@@ -567,11 +581,12 @@ public class DBStatementHandle extends FObject {
                 // other types: only a null value of a nullable column can be bound
                 default: {
                 	
-                    int indexOfColumn = (Integer) inputDataSet.columnsByNameMap.get(dbColumnDesc.name.toString().toUpperCase());                  
-                    Object valueOfColumn = ((Object[]) inputDataSet.valueList.get(inputDataSet.currentRow))[indexOfColumn-1];
+                    // Read and bound at position i: a host variable used twice has one name but two
+                    // positions.
+                    Object valueOfColumn = ((Object[]) inputDataSet.valueList.get(inputDataSet.currentRow))[i-1];
                 	
 	            	if ( valueOfColumn == null && dbColumnDesc.nullable()){
-	            	     DBHelper.setNull(preparedStatement, indexOfColumn, java.sql.Types.NULL);
+	            	     DBHelper.setNull(preparedStatement, i, java.sql.Types.NULL);
 	            	} else {
 	            		String msg = "Failed to set value for input column " + i;
 	            		throw UsageException.getParameterErrorException(msg);	            		
