@@ -25,8 +25,8 @@ public class CompoundInst extends Instrument {
     }
 
     public void deleteSubInstrument(Instrument subInst) {
-        // The link is cleared only if a row was actually removed, so an instrument held by another
-        // compound keeps its link.
-        if ( subInstruments.deleteRow(subInst) > 0 ) subInst.setCompoundInst(null);
+        // The link is cleared only if a row was actually removed and the link is to this compound,
+        // so an instrument held by another compound keeps its link.
+        if ( subInstruments.deleteRow(subInst) > 0 && subInst.getCompoundInst() == this ) subInst.setCompoundInst(null);
     }
 }

@@ -56,14 +56,16 @@ public class SubObjectInst extends Instrument {
     }
 
     /**
-     * Each historical instrument is unlinked before the array is emptied, so none keeps pointing
-     * to this object afterwards.
+     * Each historical instrument that is not also active is unlinked before the array is emptied,
+     * so only the active ones keep pointing to this object afterwards.
      */
     public void clearHistory() {
         Iterator iterator = historicalData.iterator();
         while (iterator.hasNext()) {
             Instrument instrument = (Instrument) iterator.next();
-            instrument.setSubObjectInst(null);
+            if (activeObjects.findRowForObject(instrument) == 0) {
+                instrument.setSubObjectInst(null);
+            }
         }
         historicalData.clear();
     }

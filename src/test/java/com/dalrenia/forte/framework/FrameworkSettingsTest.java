@@ -96,9 +96,15 @@ public class FrameworkSettingsTest {
             fail();
         } catch (UnsupportedOperationException e) {
             assertTrue(e.getMessage(), e.getMessage().endsWith("FObject.GetIsShared"));
+        }
+        assertTrue(trace.toString(), trace.toString().contains("java.lang.Exception: Stack trace"));
+        try {
+            new com.dalrenia.forte.ddeproject.DDEConversation().requestExec(new TextData("[open]"));
+            fail();
+        } catch (UnsupportedOperationException e) {
+            assertTrue(e.getMessage(), e.getMessage().endsWith("DDEConversation.RequestExec"));
         } finally {
             System.setErr(err);
         }
-        assertTrue(trace.toString(), trace.toString().contains("java.lang.Exception: Stack trace"));
     }
 }
