@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import appserver.MessageDrivenBeanContainer;
 
 import com.dalrenia.forte.framework.internal.JMSTaskExecutor;
+import com.dalrenia.util.ServiceLocator;
+import com.dalrenia.util.ServiceLocatorException;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -86,6 +89,20 @@ public class JmsTest {
         assertNotSame(shipped, received);
         assertEquals("A-1", ((Shipped) received).order);
         assertSame("the caller's event keeps its source", sender, shipped.qqSource);
+    }
+
+    @Test
+    public void lookupsCheckTheNameAndTheType() throws Exception {
+        ServiceLocator locator = ServiceLocator.getInstance();
+        assertTrue(locator.getTopic("EventLoopTopic") != null);
+        for (String name : new String[] {null, "NoSuchQueue", "EventLoopTopic"}) {
+            try {
+                locator.getQueue(name);
+                fail(name);
+            } catch (ServiceLocatorException e) {
+                assertTrue(e.getMessage(), e.getMessage().length() > 0);
+            }
+        }
     }
 
     @Test(timeout = 30000)
