@@ -1810,8 +1810,8 @@ public class File extends SeekStream
         returnLength = -1;
 	    }
 	    else
-	    // returnLength (actual number of chars read) is used
-	    // to update the file pointer -
+	    // returnLength is the number of chars read; the bytes they
+	    // took update the file pointer -
 	    {
         // Only the bytes of the line are counted here. The terminator is added below, once it
         // is known whether it is one or two characters.
