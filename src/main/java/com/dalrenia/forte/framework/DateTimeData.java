@@ -13,10 +13,6 @@ public class DateTimeData extends DataValue {
     //   YYYY-MM-DD HH:MM:SS:MMM ZZZZ
     protected GregorianCalendar theValue;
 
-    // The raw offset of the default timezone, obtained at
-    // construction (or decode) time; used for GMT conversions.
-    private int ZONE_OFFSET_AT_CREATIONZONE = 0;
-
     // Accumulated offset applied to the internal value by
     // adjustZoneAndTime, so units can still be reported
     // relative to the creation zone.
@@ -108,7 +104,6 @@ public class DateTimeData extends DataValue {
         // This records whether the default zone is in daylight time at construction, not whether
         // the stored value is.
         isDST = tz.inDaylightTime (new Date());
-        ZONE_OFFSET_AT_CREATIONZONE = tz.getRawOffset();
         clearNull();
     }
 
@@ -122,7 +117,6 @@ public class DateTimeData extends DataValue {
 
         TimeZone tz = TimeZone.getDefault();
         isDST = tz.inDaylightTime(new Date());
-        ZONE_OFFSET_AT_CREATIONZONE = tz.getRawOffset();
         clearNull();
     }
 
@@ -133,7 +127,6 @@ public class DateTimeData extends DataValue {
         }
         TimeZone tz = TimeZone.getDefault();
         isDST = tz.inDaylightTime (new Date());
-        ZONE_OFFSET_AT_CREATIONZONE = tz.getRawOffset();
         // The caller's calendar is stored without a copy, so later changes made through either
         // reference are seen by both. The setValue overloads copy instead.
         theValue = value;
@@ -352,9 +345,6 @@ public class DateTimeData extends DataValue {
                 // object.
                 setValue(dateTimeData.theValue);
                 setDST(dateTimeData.getDST());
-
-                // Set the zone offset to the default Time zone
-                ZONE_OFFSET_AT_CREATIONZONE = TimeZone.getDefault().getRawOffset();
 
                 // Determine the zone that was supposed to be used
                 // after setting the value of this DateTimeData

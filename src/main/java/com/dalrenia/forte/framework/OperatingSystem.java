@@ -315,7 +315,6 @@ public class OperatingSystem extends FObject
 		// inserts is searched too. If user.home is "/h", then "%{user.home}/x" becomes "/h/x".
 		int endIndex = 0;;
 		TextData newString = new TextData();
-		int length = inputString.length();
 		StringBuffer name = new StringBuffer(inputString);
 		do
 		{
@@ -338,9 +337,6 @@ public class OperatingSystem extends FObject
 			}
 			String s = System.getProperty(key);
 			name = name.replace(startIndex, endIndex + 1, s);
-			length = name.length();
-			startIndex = endIndex;
-			endIndex++;
 		}
 		// Ends at the break above, once no "%{" is left.
 		while (true);
@@ -820,11 +816,10 @@ public class OperatingSystem extends FObject
 						}
 
 						// Process I/O streams.
-						StreamReaderThread outThread = null;
 						// stdout and stderr are always read, so that a command waited for never
 						// blocks on a full pipe; they are kept only when a file is named for them.
 						// Each is read on its own thread so that the two pipes drain concurrently.
-						outThread =
+						StreamReaderThread outThread =
 							new StreamReaderThread("Output",p.getInputStream(),outBuf);
 						outThread.start();
 
@@ -833,8 +828,8 @@ public class OperatingSystem extends FObject
 						errThread.start();
 						// These joins wait until the process closes its streams, so the buffers
 						// are complete before the files are written.
-						if (outThread != null) outThread.join();
-						if (errThread != null) errThread.join();
+						outThread.join();
+						errThread.join();
 
 						if (outputFile != null)
 						{

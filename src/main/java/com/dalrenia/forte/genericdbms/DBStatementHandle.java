@@ -112,9 +112,10 @@ public class DBStatementHandle extends FObject {
         // The literals of untrusted SQL are bound here, and set in the data set that is returned, so
         // the caller fills only its own host variables.
         for (int i = 0; !dbSession.isTrusted() && i < additionalColumns.size(); i++) {
+            String name = ":" + additionalColumns.get(i);
             TextData literal = new TextData(additionalValues.get(i));
-            placeHoldersDBDS.setValue(":" + additionalColumns.get(i), literal);
-            DBHelper.setValue(preparedStatement, placeHoldersDBDS.getColumnPosition(":" + additionalColumns.get(i)), literal);
+            placeHoldersDBDS.setValue(name, literal);
+            DBHelper.setValue(preparedStatement, placeHoldersDBDS.getColumnPosition(name), literal);
         }
 
         DBSession.PrepareOutputParam param = new DBSession.PrepareOutputParam();
