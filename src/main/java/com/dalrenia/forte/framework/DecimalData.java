@@ -1398,7 +1398,7 @@ public class DecimalData extends NumericData {
 	    } else {
 		try {
 		    setValue(new BigDecimal(source));
-		} catch (Exception e) {
+		} catch (NumberFormatException e) {
 		    // Parse failures such as "", "1,5" or "abc" surface as a type conversion exception.
 		    String msg = "Illegal conversion from text to decimal - extra or invalid characters found or no value found";
 		    throw DatatypeException.getTypeConversionException(msg);
@@ -1688,7 +1688,7 @@ public class DecimalData extends NumericData {
     /* Return this object as a string, with trailing zeros after the decimal point removed. A zero value is returned as "0.0". */
     public String toString() {
 	// The value's own string form carries all `scale` decimals, for example 12.500 at scale 3.
-	String str = value.toString();
+	String str = value.toPlainString();
 
 	// Any zero, including 0.00 and -0.00, prints as "0.0".
 	if (new Double(str).doubleValue() == 0.0)

@@ -650,14 +650,14 @@ public class IntegerData extends NumericData {
 				// Without conversion, this value is read back through its text form. Text,
 				// boolean, date and interval sources give 33.
 				int curInt = getTextValue().getIntegerValue();
-				int sourceInt;
+				double sourceInt;
 				if ( source instanceof DateTimeData || source instanceof IntervalData ||
 						source instanceof BooleanData || source instanceof TextData ) {
 					return 33;
 				} else if ( source instanceof DoubleData ) {
-					sourceInt = ( ( DoubleData ) source ).intValue();
+					sourceInt = ( ( DoubleData ) source ).doubleValue();
 				} else if ( source instanceof DecimalData ) {
-					sourceInt = ( ( DecimalData ) source ).intValue();
+					sourceInt = ( ( DecimalData ) source ).doubleValue();
 				} else {
 					sourceInt = ( ( IntegerData ) source ).getValue();
 				}

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -51,5 +54,16 @@ public class DataValueTest {
         Arrays.sort(rows);
         assertEquals("0x01", rows[0].toString());
         assertEquals(-1, Integer.signum(new ImageData(new byte[] {1}).compareTo(new ImageData(new byte[] {2}))));
+    }
+
+    @Test
+    public void mixedNumbersSortByTheirValue() {
+        assertEquals(-1, Integer.signum(new IntegerData(2).compareTo(new DoubleData(2.5))));
+        List<DataValue> rows = new ArrayList<DataValue>();
+        for (int i : new int[] {2, 3, 0}) rows.add(new IntegerData(i));
+        for (double d : new double[] {2.5, 2.25, 1.5, -1.75, 2.75}) rows.add(new DoubleData(d));
+        rows.add(new DecimalData("2.1"));
+        Collections.sort(rows);
+        assertEquals("[-1.75, 0, 1.5, 2, 2.1, 2.25, 2.5, 2.75, 3]", rows.toString());
     }
 }

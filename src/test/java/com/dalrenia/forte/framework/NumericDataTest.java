@@ -48,6 +48,10 @@ public class NumericDataTest {
         sum.add(new DecimalData("1.10"), new DecimalData("2.25"));
         sum.subtract(sum, new DecimalData(0.35));
         assertEquals(new BigDecimal("3.00"), sum.toBigDecimal());
+        DecimalData small = new DecimalData();
+        small.setScale(8);
+        small.setValue("0.00000012");
+        assertEquals("0.00000012", small.toString());
     }
 
     @Test
@@ -65,6 +69,12 @@ public class NumericDataTest {
         try {
             wide.setValue(4294967296L);
             fail("4294967296 has too many digits at scale 28");
+        } catch (ArithmeticException e) {
+            assertEquals(ArithmeticException.OS_ER_OVERFLOW, e.reasonCode);
+        }
+        try {
+            wide.setValue((DataValue) new IntegerData(100));
+            fail("100 has too many digits at scale 28");
         } catch (ArithmeticException e) {
             assertEquals(ArithmeticException.OS_ER_OVERFLOW, e.reasonCode);
         }
