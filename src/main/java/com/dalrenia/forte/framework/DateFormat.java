@@ -412,10 +412,10 @@ public class DateFormat extends DataFormat {
 			// failure have the same width in both. Example: source "12/31/2020" against
 			// "MM/dd/yyyy hh:mm" fails at 10, the end of the input; pattern position 10 is a
 			// space, so the source is parsed again with "MM/dd/yyyy". No cut is ever made at a y,
-			// M or d, so a missing date part still fails.
+			// M or d, so a missing date part still fails, nor inside a quoted literal.
 			if (errorIndex != -1) {
 				if (errorIndex == source.length()) {
-					if (errorIndex < pattern.length()) {
+					if (errorIndex < pattern.length() && !endsInsideQuote(pattern.substring(0, errorIndex))) {
 						if (Character.isWhitespace(pattern.charAt(errorIndex))) {
 							formatter = getFormatter(pattern.substring(0, errorIndex));
 							pos = new ParsePosition(0);
@@ -433,7 +433,7 @@ public class DateFormat extends DataFormat {
 				} else {
 					// Failure inside the input: the pattern is cut just after the failing
 					// position, so the pattern character at that position is kept.
-					if (errorIndex < pattern.length()) {
+					if (errorIndex < pattern.length() && !endsInsideQuote(pattern.substring(0, errorIndex + 1))) {
 						char ch = pattern.charAt(errorIndex);
 						if (!(ch == 'y' || ch == 'M' || ch == 'd'))
 						{
@@ -829,7 +829,7 @@ public class DateFormat extends DataFormat {
 				dateString = formatter.format(tempGC.getTime());
 			}
 			else {
-				dateString = formatter.format(getDateInCurrentTimeZone(source.toGregorianCalendar()));
+				dateString = formatWallClock(formatter, source.toGregorianCalendar());
 			}
 			
 			// The formatter's calendar still holds the time just formatted, so AM_PM describes
@@ -951,7 +951,7 @@ public class DateFormat extends DataFormat {
 		}
 		if(specialTemplateFormatter != null) {
 			GregorianCalendar tempGC = (GregorianCalendar)source.toGregorianCalendar().clone();
-			String dateString = specialTemplateFormatter.format(getDateInCurrentTimeZone(tempGC));
+			String dateString = formatWallClock(specialTemplateFormatter, tempGC);
 
 			if (dateString != null)
 			{
@@ -1205,7 +1205,11 @@ public class DateFormat extends DataFormat {
 				if (temp != null) {
 					return temp;
 				}
-				// otherwise stringbuffer sb will be null
+				// Otherwise this run is minutes, as in "hh:mm dd/mm/yy", and the search moves to
+				// the next 'm'.
+				curIndex = pattern.indexOf('m', curIndex + 2);
+				if (curIndex != -1)
+					return tryMonthPatternSubstitution(pattern, curIndex);
 			}
 		}
 		//	Single 'm'
@@ -1266,12 +1270,12 @@ public class DateFormat extends DataFormat {
 					hourType);
 		}
 		else {
-			// With no marker, hours are 24-hour: "hh:mm" becomes "HH:mm". When the h is in the
-			// last two positions, only the first h changes.
+			// With no marker, hours are 24-hour: "hh:mm" becomes "HH:mm", and a template ending in
+			// "hh" gets "HH" too. A single h at the end changes alone.
 			int indexOfH = pattern.indexOf('h');
 			if (indexOfH != -1) {
 				int length = pattern.length();
-				if (indexOfH < (length - 2)) {
+				if (indexOfH < (length - 1)) {
 					if (pattern.charAt(indexOfH + 1) == 'h') {
 						pattern = pattern.replaceAll("hh", "HH");
 					}
@@ -1378,11 +1382,11 @@ public class DateFormat extends DataFormat {
 			// remove the literal words and any space before them
 			if ((tempindex = pattern.indexOf("\\hour\\s")) != -1) {
 				pattern = removePreSpaces(pattern, tempindex);
-				pattern = pattern.replaceFirst("\\hour\\s", "");
+				pattern = pattern.replaceFirst(Pattern.quote("\\hour\\s"), "");
 			}
 			if ((tempindex = pattern.indexOf("t\\h\\e")) != -1) {
 				pattern = removePreSpaces(pattern, tempindex);
-				pattern = pattern.replaceFirst("t\\h\\e", "");
+				pattern = pattern.replaceFirst(Pattern.quote("t\\h\\e"), "");
 			}
 			if ((tempindex = pattern.indexOf("of")) != -1) {
 				pattern = removePreSpaces(pattern, tempindex);
@@ -1637,6 +1641,11 @@ public class DateFormat extends DataFormat {
 		return buf.toString();
 	}
 
+	// A pattern cut inside a quoted literal has an odd number of quotes and cannot be built.
+	private static boolean endsInsideQuote(String pattern) {
+		return (pattern.length() - pattern.replace("'", "").length()) % 2 == 1;
+	}
+
 	// Removes the whitespace directly before index
 	private static String removePreSpaces(String pattern, int index)
 	{
@@ -1692,6 +1701,21 @@ public class DateFormat extends DataFormat {
         return theValue.getTime();
     }
     
+    /**
+     * Formats the wall clock of sourceGregCal. Where the formatter's zone cannot show it, as for a
+     * time skipped at the change to daylight saving, the formatter takes the source's own zone.
+     */
+    private static String formatWallClock(SimpleDateFormat formatter, GregorianCalendar sourceGregCal) {
+        Date date = getDateInCurrentTimeZone(sourceGregCal);
+        Calendar shown = (Calendar)formatter.getCalendar().clone();
+        shown.setTime(date);
+        if (shown.get(Calendar.HOUR_OF_DAY) != sourceGregCal.get(Calendar.HOUR_OF_DAY)) {
+            formatter.setTimeZone(sourceGregCal.getTimeZone());
+            date = sourceGregCal.getTime();
+        }
+        return formatter.format(date);
+    }
+
     /**
      * Relies on the message ending with the illegal character and a closing quote, as in Illegal
      * pattern character 'q'. The first occurrence of that character in the pattern is quoted. Each

@@ -127,9 +127,14 @@ public class DateTimeData extends DataValue {
         }
         TimeZone tz = TimeZone.getDefault();
         isDST = tz.inDaylightTime (new Date());
-        // The caller's calendar is stored without a copy, so later changes made through either
-        // reference are seen by both. The setValue overloads copy instead.
-        theValue = value;
+        // A calendar in a zone with daylight saving is brought into the DST-neutered zone through
+        // its instant, as setValue(Date) does. Any other calendar is stored without a copy, so
+        // later changes made through either reference are seen by both. setValue copies instead.
+        if (value.getTimeZone().useDaylightTime()) {
+            setValue(value.getTime());
+        } else {
+            theValue = value;
+        }
         clearNull();
     }
 
@@ -279,6 +284,9 @@ public class DateTimeData extends DataValue {
         // Change the internal value to the new timezone. The instant stays; the wall-clock fields
         // move by the new offset minus the old one. The same difference is added to
         // OFFSET_FROM_CREATIONZONE below, so getUnit can take it back out.
+        // The stored instant carries any daylight saving (see setValue(Date)), so the zone's
+        // offset leaves it out.
+        offsetOfTargetZone -= savingsInValue();
         TimeZone targetZone = (TimeZone)theValue.getTimeZone().clone();
         targetZone.setRawOffset(offsetOfTargetZone);
         theValue.setTimeZone(targetZone);
@@ -404,7 +412,7 @@ public class DateTimeData extends DataValue {
     public int getHoursFromGMT() {
         // Integer division truncates toward zero, so a +5:30 offset reports -5 hours. The half
         // hour comes from getMinutesFromGMT.
-        return -(theValue.get(Calendar.ZONE_OFFSET)/3600000);
+        return -((theValue.get(Calendar.ZONE_OFFSET) + savingsInValue())/3600000);
     }
     public void setHoursFromGMT (int hours) {
         // Setting hours alone replaces any minute part, because the minutes passed are 0.
@@ -414,7 +422,7 @@ public class DateTimeData extends DataValue {
     public int getMinutesFromGMT () {
         // The fractional hour holds the minutes: an offset of 19800000 ms is 5.5 hours, which
         // reports -30. The sign follows getHoursFromGMT.
-        double dhourFromGMT = ((double)1.0 * (double)theValue.get(Calendar.ZONE_OFFSET))/(double)3600000.0;
+        double dhourFromGMT = ((double)1.0 * (double)(theValue.get(Calendar.ZONE_OFFSET) + savingsInValue()))/(double)3600000.0;
         int ihoursFromGMT = (int)dhourFromGMT;
         return (int)-((dhourFromGMT - ihoursFromGMT) * 60);
     }
@@ -930,7 +938,11 @@ public class DateTimeData extends DataValue {
         if(source == null) {
             throw UsageException.getNilOperandException();
         }
-        theValue = (GregorianCalendar)source.clone();
+        if (source.getTimeZone().useDaylightTime()) {
+            setValue(source.getTime());
+        } else {
+            theValue = (GregorianCalendar)source.clone();
+        }
         clearNull();
     }
 
@@ -1263,6 +1275,11 @@ public class DateTimeData extends DataValue {
           	date = new Date (timeinmillis - dstadj);
           }
           return date;
+    }
+
+    // The daylight saving that the stored instant carries and dateValue takes back off.
+    private int savingsInValue() {
+        return (int)(theValue.getTimeInMillis() - dateValue().getTime());
     }
 
     /**

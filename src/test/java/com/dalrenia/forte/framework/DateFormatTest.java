@@ -2,6 +2,7 @@ package com.dalrenia.forte.framework;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import org.junit.Test;
 
@@ -39,6 +40,27 @@ public class DateFormatTest {
     public void escapedCharactersStayLiteral() {
         assertEquals("Day: 05", format("\\D\\a\\y: dd", march5));
         assertEquals("14 hours", format("hh \\hour\\s", march5));
+        assertEquals(14, new DateFormat("hh \\hour\\s").decodeDate("14 hours").getUnit(DateTimeData.DR_HOUR));
+        try {
+            new DateFormat("\\D\\a\\y: dd").decodeDate("day: 05");
+            fail("the literal does not match");
+        } catch (UsageException e) {
+            assertTrue(e.getMessage().startsWith("Possibly some field was missing"));
+        }
+    }
+
+    @Test
+    public void monthAfterHoursAndMinutes() {
+        DateTimeData value = new DateTimeData("15-Mar-2024 13:45:00");
+        assertEquals("13:45 15/03/2024", format("hh:mm dd/mm/yyyy", value));
+        assertTrue(value.isEqual(new DateFormat("hh:mm dd/mm/yyyy").decodeDate("13:45 15/03/2024")).getValue());
+    }
+
+    @Test
+    public void timesSkippedBySummerTimeFormatAsTheyRead() {
+        DateTimeData gap = new DateTimeData("10-Mar-2024 02:30:00");
+        assertEquals("03/10/2024 02:30", format("mm/dd/yyyy hh:mm", gap));
+        assertEquals("3/10/2024 02:30:00 am", format("DATETIME", gap));
     }
 
     @Test

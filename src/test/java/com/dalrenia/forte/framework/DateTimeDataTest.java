@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import java.time.ZoneOffset;
 import java.util.Date;
 import java.util.GregorianCalendar;
-import java.util.TimeZone;
 
 import org.junit.Test;
 
@@ -69,12 +68,22 @@ public class DateTimeDataTest {
         assertTrue(moved.isEqual(original).getValue());
         assertEquals(13, moved.getUnit(DateTimeData.DR_HOUR));
         assertEquals(5, moved.getHoursFromGMT());
-        // The wall clock moves from the creation zone's raw offset to the target's.
-        int rawHours = TimeZone.getDefault().getRawOffset() / 3600000;
-        assertEquals(13 - 5 - rawHours, moved.getUnit(DateTimeData.DR_HOUR, DateTimeData.TZ_LOCAL));
+        // The wall clock reads the instant at the target's offset, in summer time too.
+        assertEquals(gmtHour - 5, moved.getUnit(DateTimeData.DR_HOUR, DateTimeData.TZ_LOCAL));
         moved.setHoursFromGMT(0);
-        assertEquals(13 - rawHours, moved.getUnit(DateTimeData.DR_HOUR, DateTimeData.TZ_LOCAL));
+        assertEquals("15-Mar-2024 " + gmtHour + ":45:30", moved.toString());
         assertEquals(13, moved.getUnit(DateTimeData.DR_HOUR));
+    }
+
+    @Test
+    public void summerCalendarsKeepTheirInstant() {
+        GregorianCalendar summer = new GregorianCalendar(2024, GregorianCalendar.JULY, 4, 8, 30, 0);
+        DateTimeData value = new DateTimeData(summer);
+        assertEquals(summer.getTime(), value.dateValue());
+        assertEquals(utcHour(value), value.getUnit(DateTimeData.DR_HOUR, DateTimeData.TZ_GMT));
+        DateTimeData set = new DateTimeData();
+        set.setValue(summer);
+        assertEquals(summer.getTime(), set.dateValue());
     }
 
     @Test
