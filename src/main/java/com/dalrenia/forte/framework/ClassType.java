@@ -123,8 +123,8 @@ public class ClassType extends FObject
 		}
 		catch (InstantiationException e)
 		{
-			// Chooses a message for why instantiation failed: an interface, a primitive type, or a
-			// class with no public constructor.
+			// Chooses a message for why instantiation failed: an interface, a primitive type, or an
+			// abstract class or one with no public constructor.
 			if (clss.isInterface())
 			{
 				String msg = "Invalid attempt to instantiate an object of type " + name
@@ -143,7 +143,7 @@ public class ClassType extends FObject
 					throw UsageException.getUnsupportedMethodException(msg);
 				}
 				else
-					if (clss.getConstructors().length == 0)
+					if (clss.getConstructors().length == 0 || java.lang.reflect.Modifier.isAbstract(clss.getModifiers()))
 					{
 						String msg = "An object of type " + name + " cannot be instantiated. "
 								   + "This might be because the " + name + " class is abstract "

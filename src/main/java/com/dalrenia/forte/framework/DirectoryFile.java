@@ -382,8 +382,12 @@ public class DirectoryFile extends File {
         }
         
         if(!isRecursive) {
-            // delete succeeds only on an empty directory. Its result is ignored, so a non-empty
-            // directory stays without an error.
+            // delete succeeds only on an empty directory, so one with contents is refused, as
+            // File.remove does.
+            String[] contents = thisDir.list();
+            if (contents != null && contents.length != 0) {
+                throw FileResourceException.getDirectoryNotEmptyException(name);
+            }
             thisDir.delete(); // just remove this dir.
         } else {
             // Contents are removed first because a directory must be empty before delete can

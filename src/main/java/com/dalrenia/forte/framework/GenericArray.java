@@ -371,9 +371,9 @@ public abstract class GenericArray extends IndexedCollection implements List {
 	}
 
 	public void sort(java.lang.String attrName,boolean ignoreCase,boolean ascending){
-		if(defaultClass != null && defaultClass.getClass().isInterface()){
+		if(defaultClass != null && defaultClass.getJavaClass().isInterface()){
 			throw UsageException.getParameterErrorException(" Invalid attempt to sort array of interface " +
-						  defaultClass.getClass() + " by " +
+						  defaultClass.getJavaClass() + " by " +
 						  " attribute '" + attrName + "'. You must use a subclass of CompareFunc to sort " +
 						  "arrays of interface types.");
 		}
@@ -539,7 +539,7 @@ public abstract class GenericArray extends IndexedCollection implements List {
 						  }
 					  }
 					}catch(java.lang.NoSuchFieldException nsfe){
-						Task.traceBack();
+						throw UsageException.getParameterErrorException(nsfe.getMessage());
 					}catch(java.lang.IllegalAccessException iae){
 						Task.traceBack();
 						return 0;
@@ -550,7 +550,7 @@ public abstract class GenericArray extends IndexedCollection implements List {
 						field = null;
 					}
 				}
-				// Reached when the attribute lookup fails
+				// Not reached: every path above returns or throws.
 				return 0;
 			}
 			});

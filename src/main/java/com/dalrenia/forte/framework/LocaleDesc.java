@@ -78,10 +78,10 @@ public class LocaleDesc extends FObject {
 	private  void setLocaleComponents(String currentLocale) {
 		
 		int indexOfCharset = -1;
+		// A string with no '.' names no charset, so catalogs are read in the default one.
+		charset = null;
 		
 		if ((indexOfCharset = currentLocale.indexOf('.')) != -1) {
-			// charset is only assigned here, so a string with no '.' keeps the charset from an
-			// earlier call.
 			charset = currentLocale.substring(indexOfCharset + 1);
 			
 			// This assigns the parameter, which shadows the field, so the field currentLocale is

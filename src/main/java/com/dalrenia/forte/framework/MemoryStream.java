@@ -370,7 +370,9 @@ public class MemoryStream extends SeekStream
 			bytesToWrite = length + 1;
 			source = source.substring(0, length) + (char) '\n';
 		}
-		writeBytes(source.getBytes(), bytesToWrite);
+		// All the encoded bytes are written, which for non-ASCII text are more than the characters.
+		byte[] bytes = source.getBytes();
+		writeBytes(bytes, bytes.length);
 		return bytesToWrite;
 	}
 	

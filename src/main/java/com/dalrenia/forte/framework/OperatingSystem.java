@@ -779,10 +779,6 @@ public class OperatingSystem extends FObject
 					}
 					try
 					{
-						// Runtime.exec(String) splits the command on whitespace and runs it
-						// without a shell, so quotes, pipes and redirection are passed through
-						// literally.
-						Process p = Runtime.getRuntime().exec(command);
 						StringBuffer inBuf = new StringBuffer();
 						StringBuffer outBuf = new StringBuffer();
 						StringBuffer errBuf = new StringBuffer();
@@ -800,19 +796,25 @@ public class OperatingSystem extends FObject
 								{
 									inBuf = inBuf.append(data).append('\n');
 								}
-								StreamWriterThread inThread =
-									new StreamWriterThread("Input",p.getOutputStream(),inBuf);
-								inThread.start();
 							}
 							catch (FileNotFoundException fnfe)
 							{
 								logger.warn("The input file '" +
 									inputFile + "' specified for the command could not be found." );
-								// A missing input file returns 0 without throwing. exec has
-								// already started the process at this point, and no output or
-								// error file is written.
+								// A missing input file returns 0 without throwing. The process
+								// has not been started, and no output or error file is written.
 								return 0; // error is not thrown.
 							}
+						}
+						// Runtime.exec(String) splits the command on whitespace and runs it
+						// without a shell, so quotes, pipes and redirection are passed through
+						// literally.
+						Process p = Runtime.getRuntime().exec(command);
+						if (inputFile != null)
+						{
+							StreamWriterThread inThread =
+								new StreamWriterThread("Input",p.getOutputStream(),inBuf);
+							inThread.start();
 						}
 
 						// Process I/O streams.

@@ -90,6 +90,25 @@ public class ArrayTest {
     }
 
     @Test
+    public void sortingByAnAttributeNeedsOneThatCanBeRead() {
+        try {
+            people().sort("nosuch", false, false);
+            fail("there is no such attribute");
+        } catch (UsageException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("nosuch"));
+        }
+        Array fruit = new Array(Comparable.class);
+        fruit.appendRow("pear");
+        fruit.appendRow("apple");
+        try {
+            fruit.sort("x", false, true);
+            fail("rows of an interface type sort through a CompareFunc");
+        } catch (UsageException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("subclass of CompareFunc"));
+        }
+    }
+
+    @Test
     public void sortsBooleans() {
         Array people = people();
         people.sort("member", false, true);

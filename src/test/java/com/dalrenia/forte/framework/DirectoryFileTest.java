@@ -3,6 +3,7 @@ package com.dalrenia.forte.framework;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -37,6 +38,12 @@ public class DirectoryFileTest {
         assertEquals(3, top.listFiles(null, null).size());
         assertEquals(1, top.getDiskUsage(false));
         assertEquals(3, top.getDiskUsage(true));
+        try {
+            top.remove();
+            fail("the directory is not empty");
+        } catch (FileResourceException e) {
+            assertEquals(11, e.reasonCode);
+        }
 
         DirectoryFile copy = directory("copy");
         copy.createDirectory(false);

@@ -87,6 +87,16 @@ public class FrameworkSettingsTest {
     }
 
     @Test
+    public void aLocaleWithoutCharsetReadsCatalogsInTheDefault() {
+        Task.setLocale("de_DE");
+        try {
+            assertEquals("Größe", NativeLangMgr.getInstance().getAppMsgCatalog("Billing").getString(1, 1));
+        } finally {
+            Task.setLocale("fr_FR.ISO-8859-1");
+        }
+    }
+
+    @Test
     public void unsupportedOperationsTraceAndThrow() {
         PrintStream err = System.err;
         ByteArrayOutputStream trace = new ByteArrayOutputStream();

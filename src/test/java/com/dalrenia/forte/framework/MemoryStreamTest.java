@@ -55,6 +55,21 @@ public class MemoryStreamTest {
     }
 
     @Test
+    public void nonAsciiLinesKeepTheirBreak() {
+        MemoryStream stream = new MemoryStream();
+        stream.open(51, false);
+        stream.writeLine("twö", 0);
+        stream.writeLine("three", 2);
+        assertEquals("twö\nth\n".getBytes().length, stream.size());
+        stream.seek(0);
+        TextData line = new TextData();
+        stream.readLine(line, false);
+        assertEquals("twö", line.toString());
+        stream.readLine(line, false);
+        assertEquals("th", line.toString());
+    }
+
+    @Test
     public void outputStreamWritesBytesOnce() throws Exception {
         MemoryStream stream = new MemoryStream();
         stream.open(2, true);

@@ -33,6 +33,8 @@ public class OperatingSystemTest {
         assertEquals("a\nb\nagain\n", read(output));
         os.runCommand("ls /no/such/dir", true, null, null, errors.toString(), false);
         assertTrue(read(errors), read(errors).contains("/no/such/dir"));
+        assertEquals(0, os.runCommand("cat", true, tmp.getRoot() + "/missing.txt", null, null, false));
+        assertEquals(0, ProcessHandle.current().children().filter(p -> p.info().command().orElse("").endsWith("/cat")).count());
         assertEquals(OperatingSystem.getInstance(), os);
     }
 

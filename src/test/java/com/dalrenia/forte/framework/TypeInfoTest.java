@@ -3,6 +3,7 @@ package com.dalrenia.forte.framework;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -68,6 +69,17 @@ public class TypeInfoTest {
     @Test
     public void arrayAttributesHaveAnElementType() {
         assertNotNull(new ClassType(Employee.class).getAttribute("skills").getElementType());
+    }
+
+    @Test
+    public void abstractClassesAreNotInstantiated() {
+        assertTrue(new ClassType(Employee.class).newInstance() instanceof Employee);
+        try {
+            new ClassType(CompareFunc.class).newInstance();
+            fail("CompareFunc is abstract");
+        } catch (UsageException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("abstract"));
+        }
     }
 
     @Test
