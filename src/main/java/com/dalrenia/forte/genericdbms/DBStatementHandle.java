@@ -281,6 +281,8 @@ public class DBStatementHandle extends FObject {
 
     protected int executeImmediate(String source) throws Exception {
         if (source == null || source.equals("")) {
+            // The connection taken by the constructor goes back, as after a statement.
+            dbSession.releaseConnection(connection);
             DBUsageException dbue = new DBUsageException("NULL command parameter.");
             dbue.reasonCode = 127;
             throw dbue;

@@ -57,20 +57,29 @@ public class JmsTest {
             UDSEventMgr.beginEventHandling(window);
             UDSEventMgr.registerEvent(null, Totalled.class, window);
             UDSEventMgr.startListening();
-            UDSTaskExecutor executor = UDSTaskMgr.getTaskExecutor(window);
-            assertTrue(executor instanceof JMSTaskExecutor);
-            executor.setTask(new UDSTaskRunnable() {
-                public UDSEvent runTask() {
-                    Totalled totalled = new Totalled();
-                    totalled.total = 42;
-                    return totalled;
-                }
-            });
-            executor.startTask();
-            UDSEvent event = UDSEventMgr.getNextEvent().getEvent();
+            try {
+                UDSTaskMgr.getTaskExecutor(window).startTask();
+                fail("no task was set");
+            } catch (UsageException e) {
+                assertEquals(2, e.reasonCode);
+            }
+            for (int task = 1; task <= 2; task++) {
+                final int total = 40 + task;
+                UDSTaskExecutor executor = UDSTaskMgr.getTaskExecutor(window);
+                assertTrue(executor instanceof JMSTaskExecutor);
+                executor.setTask(new UDSTaskRunnable() {
+                    public UDSEvent runTask() {
+                        Totalled totalled = new Totalled();
+                        totalled.total = total;
+                        return totalled;
+                    }
+                });
+                executor.startTask();
+                UDSEvent event = UDSEventMgr.getNextEvent().getEvent();
+                assertEquals(total, ((Totalled) event).total);
+                assertSame(window, event.qqSource);
+            }
             UDSEventMgr.endEventHandling();
-            assertEquals(42, ((Totalled) event).total);
-            assertSame(window, event.qqSource);
         }
     }
 

@@ -1,6 +1,9 @@
 package com.dalrenia.forte.framework;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.dalrenia.forte.framework.internal.TransactionHandleNone;
 
@@ -21,5 +24,23 @@ public class TransactionTest {
         Transaction.beginNested();
         Transaction.commitNested();
         Transaction.commit();
+    }
+
+    @Test
+    public void abortingRaisesTheErrorWhenAsked() {
+        GenericException stock = new GenericException("stock too low");
+        try {
+            Transaction.abort(true, stock);
+            fail("the abort raises its error");
+        } catch (GenericException e) {
+            assertSame(stock, e);
+        }
+        try {
+            Transaction.abortNested(true, null);
+            fail("the abort raises an AbortException");
+        } catch (AbortException e) {
+            assertEquals("Transaction is being aborted.", e.getMessage());
+        }
+        Transaction.abortNested(false, stock);
     }
 }

@@ -252,13 +252,19 @@ public class DBSessionTest {
     }
 
     @Test
-    public void describeAndFailedPreparesReleaseTheirConnections() {
+    public void describeAndRefusedStatementsReleaseTheirConnections() {
         int open = PostgresConnectionFactory.opened.get() - PostgresConnectionFactory.released.get();
         session.describeTable("forte_orders");
         try {
             session.prepare("VACUUM forte_orders", null, 0);
             fail();
         } catch (DBUsageException expected) {
+        }
+        try {
+            session.executeImmediate("");
+            fail();
+        } catch (DBUsageException e) {
+            assertEquals(127, e.reasonCode);
         }
         assertEquals(open, PostgresConnectionFactory.opened.get() - PostgresConnectionFactory.released.get());
     }

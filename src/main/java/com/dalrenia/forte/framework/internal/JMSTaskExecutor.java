@@ -145,11 +145,14 @@ implements UDSTaskExecutor {
 		try {
 			log.debug("Starting task");
 
+			// A start without a task is refused before anything is opened, so no reply listener
+			// is left behind to take another task's reply.
+			checkTaskRunnable(runnable);
+
 			// Every start builds a new connection, session, sender and receiver, so each call has
 			// its own reply listener.
 			initialize();
 
-			checkTaskRunnable(runnable);
 			checkJMSSetup();
 			send();
 			log.debug("Sent JMS request for task");

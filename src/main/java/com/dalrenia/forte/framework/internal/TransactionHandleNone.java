@@ -1,5 +1,7 @@
 package com.dalrenia.forte.framework.internal;
 
+import com.dalrenia.forte.framework.AbortException;
+import com.dalrenia.forte.framework.GenericException;
 import com.dalrenia.forte.framework.TransactionDesc;
 import com.dalrenia.forte.framework.TransactionHandle;
 
@@ -22,6 +24,13 @@ public class TransactionHandleNone extends TransactionHandle {
 	 */
 	@Override
 	public void abort(boolean raiseException, Throwable error) {
+		// Nothing is rolled back, but the error is raised as TransactionHandleUser raises it.
+		if (raiseException) {
+			if (error == null) {
+				error = new AbortException("Transaction is being aborted.");
+			}
+			throw error instanceof GenericException ? (GenericException) error : new GenericException(error);
+		}
 	}
 
 	/**
@@ -35,6 +44,7 @@ public class TransactionHandleNone extends TransactionHandle {
 	 */
 	@Override
 	public void abortNested(boolean raiseException, Throwable error) {
+		abort(raiseException, error);
 	}
 
 	/**
