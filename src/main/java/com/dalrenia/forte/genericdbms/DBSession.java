@@ -789,8 +789,6 @@ public class DBSession extends FObject {
 	    String msg = "Exception in DBSession.prepare";
 	    if (statementHandle != null) {
 		msg += ":\n" + statementHandle.getExceptionInfo();
-		// A handle that failed to prepare gives back its statement and connection.
-		statementHandle.removeStatement();
 	    }
 	    dbSessionLogger.error(msg, e);
 	    throw DBExceptionHelper.createException(msg, e);
@@ -811,8 +809,6 @@ public class DBSession extends FObject {
 	    String msg = "Exception in DBSession.prepare";
 	    if (statementHandle != null) {
 		msg += ":\n" + statementHandle.getExceptionInfo();
-		// A handle that failed to prepare gives back its statement and connection.
-		statementHandle.removeStatement();
 	    }
 	    dbSessionLogger.error(msg, e);
 	    throw DBExceptionHelper.createException(msg, e);
@@ -830,8 +826,6 @@ public class DBSession extends FObject {
 	    String msg = "Exception in DBSession.prepare";
 	    if (statementHandle != null) {
 		msg += ":\n" + statementHandle.getExceptionInfo();
-		// A handle that failed to prepare gives back its statement and connection.
-		statementHandle.removeStatement();
 	    }
 	    dbSessionLogger.error(msg, e);
 	    throw DBExceptionHelper.createException(msg, e);
@@ -850,8 +844,6 @@ public class DBSession extends FObject {
 	    String msg = "Exception in DBSession.prepare";
 	    if (statementHandle != null) {
 		msg += ":\n" + statementHandle.getExceptionInfo();
-		// A handle that failed to prepare gives back its statement and connection.
-		statementHandle.removeStatement();
 	    }
 	    dbSessionLogger.error(msg, e);
 	    throw DBExceptionHelper.createException(msg, e);
@@ -869,8 +861,6 @@ public class DBSession extends FObject {
 	    String msg = "Exception in DBSession.prepare";
 	    if (statementHandle != null) {
 		msg += ":\n" + statementHandle.getExceptionInfo();
-		// A handle that failed to prepare gives back its statement and connection.
-		statementHandle.removeStatement();
 	    }
 	    dbSessionLogger.error(msg, e);
 	    throw DBExceptionHelper.createException(msg, e);
@@ -889,8 +879,6 @@ public class DBSession extends FObject {
 	    String msg = "Exception in DBSession.prepare";
 	    if (statementHandle != null) {
 		msg += ":\n" + statementHandle.getExceptionInfo();
-		// A handle that failed to prepare gives back its statement and connection.
-		statementHandle.removeStatement();
 	    }
 	    dbSessionLogger.error(msg, e);
 	    throw DBExceptionHelper.createException(msg, e);
@@ -909,8 +897,6 @@ public class DBSession extends FObject {
 	    String msg = "Exception in DBSession.prepare";
 	    if (statementHandle != null) {
 		msg += ":\n" + statementHandle.getExceptionInfo();
-		// A handle that failed to prepare gives back its statement and connection.
-		statementHandle.removeStatement();
 	    }
 	    dbSessionLogger.error(msg, e);
 	    throw DBExceptionHelper.createException(msg, e);
@@ -930,8 +916,6 @@ public class DBSession extends FObject {
 	    String msg = "Exception in DBSession.prepare";
 	    if (statementHandle != null) {
 		msg += ":\n" + statementHandle.getExceptionInfo();
-		// A handle that failed to prepare gives back its statement and connection.
-		statementHandle.removeStatement();
 	    }
 	    dbSessionLogger.error(msg, e);
 	    throw DBExceptionHelper.createException(msg, e);
@@ -951,8 +935,6 @@ public class DBSession extends FObject {
 	    String msg = "Exception in DBSession.prepare";
 	    if (statementHandle != null) {
 		msg += ":\n" + statementHandle.getExceptionInfo();
-		// A handle that failed to prepare gives back its statement and connection.
-		statementHandle.removeStatement();
 	    }
 	    dbSessionLogger.error(msg, e);
 	    throw DBExceptionHelper.createException(msg, e);
@@ -971,8 +953,6 @@ public class DBSession extends FObject {
 	    String msg = "Exception in DBSession.prepare";
 	    if (statementHandle != null) {
 		msg += ":\n" + statementHandle.getExceptionInfo();
-		// A handle that failed to prepare gives back its statement and connection.
-		statementHandle.removeStatement();
 	    }
 	    dbSessionLogger.error(msg, e);
 	    throw DBExceptionHelper.createException(msg, e);

@@ -83,6 +83,18 @@ public class DBStatementHandle extends FObject {
      */
     protected DBSession.PrepareOutputParam prepare(String commandString, DBDataSet inputDataSet, 
             int cmdType, boolean forUpdate, TextData updateColumns, boolean forScroll) throws Exception {
+        // A handle that fails to prepare gives back its statement and connection, whichever
+        // DBSession.prepare overload called it.
+        try {
+            return prepareHandle(commandString, inputDataSet, cmdType, forUpdate, updateColumns, forScroll);
+        } catch (Exception e) {
+            removeStatement();
+            throw e;
+        }
+    }
+
+    private DBSession.PrepareOutputParam prepareHandle(String commandString, DBDataSet inputDataSet, 
+            int cmdType, boolean forUpdate, TextData updateColumns, boolean forScroll) throws Exception {
         ensureCommandStringIsNotNullOrEmpty(commandString);
 
         this.cmdType = getCmdType(commandString);
