@@ -284,7 +284,8 @@ public class AttributeDesc extends MemberDesc {
 
     /**
      * Fields typed as a Java primitive or String come back wrapped in a fresh DataValue, built by
-     * passing the field value's text to setValue. All other types return the raw field object.
+     * passing the field value's text to setValue. A null field value returns null. All other types
+     * return the raw field object.
      */
     public Object getValue(Object source) {
         try {
@@ -292,6 +293,9 @@ public class AttributeDesc extends MemberDesc {
 
             if (type.isPrimitive()) {
                 Object value = field.get(source);
+                if (value == null) {
+                    return null;
+                }
                 // create an instance of the respective DataValue class and set its value to the fetched field's value
                 DataValue dataValue = (DataValue) ((PrimitiveDesc) type).getDataValueClass().newInstance();
                 dataValue.setValue(value.toString());
