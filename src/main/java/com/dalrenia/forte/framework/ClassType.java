@@ -151,6 +151,8 @@ public class ClassType extends FObject
 								   + "You must instantiate a non-abstract subclass instead." ;
 						throw UsageException.getInvalidStateException(msg);
 					}
+					else
+						throw UsageException.getInvalidStateException("An object of type " + name + " cannot be instantiated.");
 		}
 		catch (IllegalAccessException e)
 		{
