@@ -209,7 +209,9 @@ public class DateFormat extends DataFormat {
      * Returns null on a miss.
      */
     private static PatternState getPatternStateFromCache(String key) {
-        return (PatternState)javaPatternCache.get(key);
+        synchronized (javaPatternCache) {
+            return (PatternState)javaPatternCache.get(key);
+        }
     }
     
     /**
@@ -1070,13 +1072,13 @@ public class DateFormat extends DataFormat {
 	{
 		if (buf.charAt(index) == '+') {
 			buf.replace(index, index+1, "-");
-			buf.insert(buf.lastIndexOf(":") + 1, '-');
+			buf.insert(buf.indexOf(":", index) + 1, '-');
 		}
 		else if (buf.charAt(index) == '-') {
 			buf.replace(index, index+1, "+");
-			int lastColonPos = buf.lastIndexOf(":");
-			if ((buf.charAt(lastColonPos + 1) == '0') && (buf.charAt(lastColonPos + 2) == '0'))
-				buf = new StringBuffer(buf.substring(0, lastColonPos));
+			int colonPos = buf.indexOf(":", index);
+			if ((buf.charAt(colonPos + 1) == '0') && (buf.charAt(colonPos + 2) == '0'))
+				buf.delete(colonPos, colonPos + 3);
 		}
 
 		return buf;
@@ -1277,16 +1279,16 @@ public class DateFormat extends DataFormat {
 				int length = pattern.length();
 				if (indexOfH < (length - 1)) {
 					if (pattern.charAt(indexOfH + 1) == 'h') {
-						pattern = pattern.replaceAll("hh", "HH");
+						pattern = replaceOutsideQuotes(pattern, "hh", "HH");
 					}
 					else if (pattern.charAt(indexOfH + 1) == ':') {
-						pattern = pattern.replaceAll("h:", "H:");
+						pattern = replaceOutsideQuotes(pattern, "h:", "H:");
 					}
 					else if (pattern.charAt(indexOfH + 1) == '.') {
-						pattern = pattern.replaceAll("h.", "H.");
+						pattern = replaceOutsideQuotes(pattern, "h.", "H.");
 					}
 					else {
-						pattern = pattern.replaceAll("h", "H");
+						pattern = replaceOutsideQuotes(pattern, "h", "H");
 					}
 				}
 				else {
@@ -1644,6 +1646,26 @@ public class DateFormat extends DataFormat {
 	// A pattern cut inside a quoted literal has an odd number of quotes and cannot be built.
 	private static boolean endsInsideQuote(String pattern) {
 		return (pattern.length() - pattern.replace("'", "").length()) % 2 == 1;
+	}
+
+	// Replaces each literal occurrence of target that lies outside quoted text
+	private static String replaceOutsideQuotes(String pattern, String target, String replacement) {
+		StringBuffer buf = new StringBuffer();
+		boolean inQuote = false;
+		int i = 0;
+		while (i < pattern.length()) {
+			char ch = pattern.charAt(i);
+			if (ch == '\'') {
+				inQuote = !inQuote;
+			} else if (!inQuote && pattern.startsWith(target, i)) {
+				buf.append(replacement);
+				i += target.length();
+				continue;
+			}
+			buf.append(ch);
+			i++;
+		}
+		return buf.toString();
 	}
 
 	// Removes the whitespace directly before index

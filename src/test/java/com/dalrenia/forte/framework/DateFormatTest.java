@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.util.SimpleTimeZone;
+
 import org.junit.Test;
 
 /** Runs in UTC and again in America/New_York (see the pom). Each template is used by one test only: the pattern cache lives as long as the JVM. */
@@ -24,6 +26,9 @@ public class DateFormatTest {
         assertEquals("Tuesday, March 05, 2024", format("LONGDATE", march5));
         assertEquals("02:07:09 pm", format("TIME", march5));
         assertTrue(format("hh:mm GMT", march5).startsWith("14:07 GMT"));
+        // The zone's sign is turned round in the zone alone, not in a field after it.
+        assertEquals("GMT-5:-30 14:07:09", new DateFormat("CTZ hh:mm:ss", new SimpleTimeZone(19800000, "GMT+05:30")).formatDate(march5).toString());
+        assertEquals("GMT+5 14:07:09", new DateFormat("CTZ hh:mm:ss", new SimpleTimeZone(-18000000, "GMT-05:00")).formatDate(march5).toString());
 
         DateTimeData pm = new DateFormat("mm/dd/yyyy hh:mm AM/PM").decodeDate("03/05/2024 02:07 PM");
         assertEquals("05-Mar-2024 14:07:00", pm.toString());
@@ -40,6 +45,7 @@ public class DateFormatTest {
     public void escapedCharactersStayLiteral() {
         assertEquals("Day: 05", format("\\D\\a\\y: dd", march5));
         assertEquals("14 hours", format("hh \\hour\\s", march5));
+        assertEquals("the 14:07", format("t\\h\\e hh:mm", march5));
         assertEquals(14, new DateFormat("hh \\hour\\s").decodeDate("14 hours").getUnit(DateTimeData.DR_HOUR));
         try {
             new DateFormat("\\D\\a\\y: dd").decodeDate("day: 05");
