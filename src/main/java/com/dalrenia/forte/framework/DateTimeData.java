@@ -925,6 +925,7 @@ public class DateTimeData extends DataValue {
         } else {
             // The source calendar is cloned so the two objects never share mutable state.
             theValue = (GregorianCalendar)source.theValue.clone();
+            OFFSET_FROM_CREATIONZONE = source.OFFSET_FROM_CREATIONZONE;
             clearNull();
         }
     }
@@ -942,6 +943,7 @@ public class DateTimeData extends DataValue {
             setValue(source.getTime());
         } else {
             theValue = (GregorianCalendar)source.clone();
+            OFFSET_FROM_CREATIONZONE = 0;
         }
         clearNull();
     }
@@ -967,6 +969,7 @@ public class DateTimeData extends DataValue {
         }
 		theValue = new GregorianCalendar(getNeuteredDSTTimezoneClone());
 		theValue.setTimeInMillis(timeinmillis);
+		OFFSET_FROM_CREATIONZONE = 0;
         clearNull();
     }
 
@@ -1212,7 +1215,8 @@ public class DateTimeData extends DataValue {
     }
 
     public int hashCode() {
-        return theValue.hashCode();
+        long millis = theValue.getTimeInMillis();
+        return (int)(millis ^ (millis >>> 32));
     }
 
 

@@ -66,6 +66,8 @@ public class DateTimeDataTest {
         assertEquals(gmtHour, moved.getUnit(DateTimeData.DR_HOUR, DateTimeData.TZ_GMT));
         assertEquals(original.dateValue(), moved.dateValue());
         assertTrue(moved.isEqual(original).getValue());
+        assertEquals(original, moved);
+        assertEquals(original.hashCode(), moved.hashCode());
         assertEquals(13, moved.getUnit(DateTimeData.DR_HOUR));
         assertEquals(5, moved.getHoursFromGMT());
         // The wall clock reads the instant at the target's offset, in summer time too.
@@ -73,6 +75,15 @@ public class DateTimeDataTest {
         moved.setHoursFromGMT(0);
         assertEquals("15-Mar-2024 " + gmtHour + ":45:30", moved.toString());
         assertEquals(13, moved.getUnit(DateTimeData.DR_HOUR));
+        // A new value drops the earlier adjustment, whether set from text, a date or another value.
+        moved.setValue("16-Mar-2024 09:00:00");
+        assertEquals(9, moved.getUnit(DateTimeData.DR_HOUR));
+        moved.adjustZoneAndTime(5, 0);
+        moved.setValue(original.dateValue());
+        assertEquals(13, moved.getUnit(DateTimeData.DR_HOUR));
+        moved.adjustZoneAndTime(5, 0);
+        original.setValue(moved);
+        assertEquals(13, original.getUnit(DateTimeData.DR_HOUR));
     }
 
     @Test
