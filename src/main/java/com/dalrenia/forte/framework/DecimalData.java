@@ -1129,9 +1129,8 @@ public class DecimalData extends NumericData {
 	    value = value.setScale(truncscale, (scale < truncscale) ? BigDecimal.ROUND_HALF_UP : BigDecimal.ROUND_DOWN);
 	    value = value.setScale(scale, (scale < truncscale) ? BigDecimal.ROUND_HALF_UP : BigDecimal.ROUND_DOWN);
 	    clearNull();
-	    // Here the choice follows truncscale, the larger of the two scales, not this object's
-	    // scale alone.
-	    if (truncscale >= 27) {
+	    // Here the choice follows this object's scale, as in the other multiply methods.
+	    if (scale >= 27) {
 		truncate(scale);
 	    } else {
 		truncate0(scale);
@@ -1217,8 +1216,8 @@ public class DecimalData extends NumericData {
 	    value = value.setScale(higherScale, (scale < higherScale) ? BigDecimal.ROUND_HALF_UP : BigDecimal.ROUND_DOWN);
 	    value = value.setScale(scale, (scale < higherScale) ? BigDecimal.ROUND_HALF_UP : BigDecimal.ROUND_DOWN);
 	    clearNull();
-	    // truncate0 is used only when both operand scales are below 27, that is, at most 26.
-	    if (actualScale1 < DecimalData.MAXSCALE - 1 && actualScale2 < DecimalData.MAXSCALE - 1) {
+	    // truncate0 is used whenever this object's scale is below 27, that is, at most 26.
+	    if (scale < DecimalData.MAXSCALE - 1) {
 		truncate0(scale);
 	    } else {
 		truncate(scale);

@@ -52,6 +52,16 @@ public class NumericDataTest {
         small.setScale(8);
         small.setValue("0.00000012");
         assertEquals("0.00000012", small.toString());
+        // A scale-28 operand keeps every integer digit of a product stored at scale 2.
+        DecimalData fine = new DecimalData();
+        fine.setScale(28);
+        fine.setValue("1.5");
+        DecimalData cents = new DecimalData();
+        cents.setScale(2);
+        cents.multiply(fine, 100.0);
+        assertEquals(new BigDecimal("150.00"), cents.toBigDecimal());
+        cents.multiply(fine, new DecimalData(200));
+        assertEquals(new BigDecimal("300.00"), cents.toBigDecimal());
     }
 
     @Test
