@@ -170,7 +170,7 @@ public class DirectoryFile extends File {
         java.io.File [] files = thisDir.listFiles();
         for (int i = 0; i < files.length; i++) {
             if (files[i].isFile()) {
-                int fileLen = (int)files[i].length() / 1024;
+                int fileLen = (int)(files[i].length() / 1024);
                 size += fileLen;
             }
             // Each subdirectory is measured by a fresh DirectoryFile on its absolute path.
@@ -393,6 +393,10 @@ public class DirectoryFile extends File {
             // Contents are removed first because a directory must be empty before delete can
             // succeed.
             java.io.File[] contents = thisDir.listFiles();
+            if (contents == null) {
+                throw FileResourceException
+                    .getNoSuchFileException("The system cannot find the path specified.,accessing '" + this.name + "'");
+            }
             for (int i = 0; i < contents.length; i++) {
                 if (contents[i].isFile()) {
                     contents[i].delete();
