@@ -819,7 +819,7 @@ public class DoubleData extends NumericData {
         
 		// Convert the double to a long so the
 		// high bits are not destroyed.
-		long ld = Double.doubleToLongBits(theValue);
+		long ld = Double.doubleToLongBits(theValue == 0.0 ? 0.0 : theValue);
 		// Folds the high and low 32 bits of the IEEE bit pattern, the same mix Double.hashCode
 		// uses.
 		return (int) (ld ^ (ld >>> 32));
