@@ -12,6 +12,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.math.BigDecimal;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.IdentityHashMap;
@@ -67,7 +68,7 @@ public class FObject implements Cloneable, Serializable {
   /*
    * Set to hold classes that need to use streaming to be deep cloned.
    */
-  private static final Set cloneStreamClasses = new HashSet(20);
+  private static final Set cloneStreamClasses = Collections.synchronizedSet(new HashSet(20));
   
   /*
    * Constant noarg object array for invoking methods
@@ -354,6 +355,14 @@ public class FObject implements Cloneable, Serializable {
             metadataMap.put(objClass, classMetadata);
         }
 
+        // A final field cannot be set, so the object goes by stream before any half-filled copy
+        // is registered for references back to it.
+        if (hasFinalField(objClass, metadataMap)) {
+            Object streamed = cloneUsingStream(aSource, objClass);
+            objMap.put(aSource, streamed);
+            return streamed;
+        }
+
         // get noarg constructor and make sure it is accessible
         Constructor noargConstructor = classMetadata.noargConstructor;
         if (noargConstructor == null) {
@@ -427,11 +436,33 @@ public class FObject implements Cloneable, Serializable {
         }
         catch (Exception e) {
             logger.warn("DEEP-CLONE: Cannot set fields for class [" + objClass.getName() + "]", e);
-            // A failure on any field, such as a final instance field in any class of the
-            // hierarchy, redoes the whole object by stream. It also marks the class for stream
-            // cloning from then on.
-            return cloneUsingStream(aSource, objClass);
+            // A failure on any field redoes the whole object by stream. It also marks the class
+            // for stream cloning from then on.
+            Object streamed = cloneUsingStream(aSource, objClass);
+            objMap.put(aSource, streamed);
+            return streamed;
         }
+    }
+
+    private static boolean hasFinalField(final Class objClass, final Map metadataMap) {
+        for (Class clss = objClass; clss != Object.class; clss = clss.getSuperclass()) {
+            ClassMetadata classMetadata = (ClassMetadata)metadataMap.get(clss);
+            if (classMetadata == null) {
+                classMetadata = new ClassMetadata();
+                metadataMap.put(clss, classMetadata);
+            }
+            if (classMetadata.declaredFields == null) {
+                classMetadata.declaredFields = clss.getDeclaredFields();
+            }
+            Field[] fields = classMetadata.declaredFields;
+            for (int i = 0; i < fields.length; i++) {
+                int modifiers = fields[i].getModifiers();
+                if ((modifiers & Modifier.STATIC) == 0 && (modifiers & Modifier.FINAL) != 0) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
     
     private static Object cloneUsingStream(final Object aSource, final Class objClass) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,6 +16,20 @@ public class CloneTest {
         public TextData customer = new TextData();
         public Map<String, Object> lines = new HashMap<String, Object>();
         public Map<String, Object> sameLines;
+    }
+
+    public static class Shipment implements Serializable {
+        public Parcel parcel;
+        public final int id = 7;
+    }
+
+    public static class Parcel implements Serializable {
+        public Shipment shipment;
+    }
+
+    public static class Route implements Serializable {
+        public Shipment first;
+        public Parcel second;
     }
 
     private static Order order() {
@@ -50,5 +65,15 @@ public class CloneTest {
         loop.put("self", loop);
         Map<?, ?> loopCopy = (Map<?, ?>) FObject.deepCloneReflection(loop);
         assertSame(loopCopy, loopCopy.get("self"));
+
+        // A class with a final field is copied by stream; references back to it find that copy.
+        Route route = new Route();
+        route.first = new Shipment();
+        route.second = new Parcel();
+        route.first.parcel = route.second;
+        route.second.shipment = route.first;
+        Route routeCopy = (Route) FObject.deepCloneReflection(route);
+        assertNotSame(route.first, routeCopy.first);
+        assertSame(routeCopy.first, routeCopy.second.shipment);
     }
 }
