@@ -1148,7 +1148,8 @@ public class File extends SeekStream
     {
       // The source is removed only after a successful copy; a failed copy keeps it, whatever
       // options is.
-      if ( !ex )
+      if ( !ex && !isSameFile( sourceFile, targetFile.isDirectory()
+          ? new java.io.File( targetFile, sourceFile.getName() ) : targetFile ) )
       {
         // try to remove the file anyway
         remove();
@@ -1156,6 +1157,18 @@ public class File extends SeekStream
     }
 
   } // move( String, int )
+
+  private static boolean isSameFile( java.io.File first, java.io.File second )
+  {
+    try
+    {
+      return first.getCanonicalFile().equals( second.getCanonicalFile() );
+    }
+    catch ( IOException ioe )
+    {
+      return false;
+    }
+  }
 
   /**
 	 * Moves the file from one location to another.
@@ -1207,7 +1220,10 @@ public class File extends SeekStream
 
     // super.setOffset is used here, not this.setOffset, because the override throws while
     // accessMode is still -1. It would also seek an rafile that this call has not yet created.
-    super.setOffset( 0 );
+    if ( this.accessMode == -1 )
+    {
+      super.setOffset( 0 );
+    }
 
     switch ( accessMode )
     {
@@ -1651,7 +1667,8 @@ public class File extends SeekStream
       // A NIL target does not receive the bytes, but the offset still moves past them.
       if ( ! target.getNull() )
       {
-        target.setByteArray( byteArr );
+        target.setByteArray( bytesRead == byteArr.length
+          ? byteArr : java.util.Arrays.copyOf( byteArr, bytesRead ) );
       }
       setOffset( getOffset() + bytesRead );
     } // if ( bytesRead != -1 && bytesRead > 0 )
@@ -1701,6 +1718,7 @@ public class File extends SeekStream
       {
         ObjectInputStream objStream = new ObjectInputStream( istream );
         object = objStream.readObject();
+        setOffsetForSerializedObject();
       }
       return object;
     }
@@ -2164,7 +2182,11 @@ public class File extends SeekStream
       // delete the file
       try
       {
-        sourceFile.delete();
+        if ( !sourceFile.delete() )
+        {
+          throw FileResourceException.getUnknownErrorException(
+            "Could not remove '" + name + "'" );
+        }
       }
       catch ( SecurityException se )
       {

@@ -72,6 +72,14 @@ public class FileTest {
         assertEquals("0x010203", bytes.toString());
         assertEquals("kept", binary.readSerialized().toString());
         binary.close();
+        // A read that reaches the end gives only the bytes that were there.
+        binary.open(1, true);
+        binary.seek(1);
+        assertEquals(2, binary.readBinary(bytes, 2));
+        binary.seek(binary.size() - 1);
+        assertEquals(1, binary.readBinary(bytes, 2));
+        assertEquals(1, bytes.getActualSize());
+        binary.close();
 
         try {
             file("missing.txt").open(1, false);
@@ -163,9 +171,11 @@ public class FileTest {
     }
 
     @Test
-    public void copyingAFileOntoItselfKeepsIt() throws Exception {
+    public void copyingOrMovingAFileOntoItselfKeepsIt() throws Exception {
         Files.write(path("self.txt"), "data".getBytes(StandardCharsets.UTF_8));
         file("self.txt").copyFile(file("self.txt"));
+        assertArrayEquals("data".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(path("self.txt")));
+        file("self.txt").move(tmp.getRoot().getPath());
         assertArrayEquals("data".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(path("self.txt")));
     }
 
