@@ -262,7 +262,7 @@ public class HashTable extends GenericHashTable
 			{
 				// create the sublist(skip the null elements)
 				List tempList = sequentialKeyArray.subList(startIndex, lastIndex);
-				Collections.sort(tempList, new StringIgnoreCaseComparator());
+				Collections.sort(tempList);
 				
 				List newList = sequentialKeyArray.subList(0, startIndex);
 				newList.addAll(tempList);

@@ -68,6 +68,11 @@ public class HashTableTest {
         ints.enter("2", 2);
         ints.enter("1", 1);
         assertEquals("12", joined(ints.fillArray()));
+        HashTable plain = new HashTable();
+        plain.enter("2", 2);
+        plain.enter("1", 1);
+        plain.enter("none", (Object) null);
+        assertEquals("none12", joined(plain.fillArray()));
     }
 
     @Test
