@@ -362,8 +362,11 @@ public class ImageData extends DataValue
 		file.setPortableName(fileName, false);
 		file.open(1, true);
 		BinaryData bd = new BinaryData();
-		file.readBinary(bd, 0);		
-		file.close();
+		try {
+			file.readBinary(bd, 0);
+		} finally {
+			file.close();
+		}
 		// setValue runs after close, so the stored bytes come from the fully read BinaryData.
 		setValue(bd);
 	}
