@@ -94,7 +94,10 @@ public class IntegerData extends NumericData {
 
 	public void add( NumericData source1, int source2 ) {
 		if ( source1 == null ) {throw UsageException.getNilOperandException();}
-		if ( source1.getNull() ) {throw DatatypeException.getNullUsageException();}
+		if ( source1.getNull() ) {
+			setNull( true );
+			return;
+		}
 		setValue( source2 + source1.asScalarInteger() );
 	}
 
