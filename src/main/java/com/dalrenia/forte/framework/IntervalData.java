@@ -553,7 +553,7 @@ public class IntervalData extends DataValue
 			}
 			
 			// Greater than is the inverse less than
-			result = source.isLessThan_ForNormalizedID(this);
+			result = IntervalData.spread(source).isLessThan_ForNormalizedID(IntervalData.spread(this));
 			bd.setValue(result);
 		}
 		
@@ -583,7 +583,7 @@ public class IntervalData extends DataValue
 				throw UsageException.getInvalidStateException("Attempting to use an unnormalized interval.");
 			}
 			
-			result = this.isLessThan_ForNormalizedID(source);
+			result = IntervalData.spread(this).isLessThan_ForNormalizedID(IntervalData.spread(source));
 			bd.setValue(result);
 		}
 		
@@ -640,6 +640,14 @@ public class IntervalData extends DataValue
 				return false;
 			}
 		}
+	}
+
+	/* Returns a copy of value with its time parts carried into days, hours, minutes, seconds and ms. */
+	private static IntervalData spread(final IntervalData value)
+	{
+		final IntervalData copy = new IntervalData(value);
+		copy.normalize();
+		return copy;
 	}
 
 	/* An interval is normalized when its years and months are zero. */
@@ -857,7 +865,7 @@ public class IntervalData extends DataValue
 		}
 		
 		// split drops trailing empty parts, so "1:2:::" yields two parts. Parts that are not
-		// present keep their previous values, which are zero only on a new instance.
+		// present are zero.
 		final String[] attributes = value.split(":");
 
 		if (IntervalData.MAX_NO_OF_ATTRIBUTES < attributes.length) {
@@ -865,6 +873,7 @@ public class IntervalData extends DataValue
 					.getTypeConversionException("Illegal conversion from text to interval - invalid character(s) present.");
 		}
 
+		this.reset();
 		// i lives outside the try so the catch can name the failing part. Parts before it have
 		// already been assigned when the exception is thrown.
 		int i = 0;

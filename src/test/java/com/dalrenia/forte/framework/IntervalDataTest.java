@@ -38,6 +38,10 @@ public class IntervalDataTest {
         assertEquals(-1, two.compareTo(three));
         assertEquals(33, two.compareValue(new TextData("0:0:0:3:0:0:0"), false, false));
         assertEquals(-32765, two.compareValue(new TextData("0:0:0:3:0:0:0"), true, false));
+        IntervalData hours = new IntervalData("0:0:0:26:0:0:0");
+        assertTrue(hours.isGreaterThan(new IntervalData("0:0:1:0:0:0:0")).getValue());
+        hours.setValue("0:0:1");
+        assertEquals("0:0:1:0:0:0:0", hours.toString());
     }
 
     @Test
