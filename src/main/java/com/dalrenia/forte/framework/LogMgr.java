@@ -131,7 +131,7 @@ public class LogMgr extends FObject {
 				loggerName = null;
 			}
 			else {
-			   if ("+".equals(flagarr[0])) {
+			   if ("+".equals(flagarr[0]) || flagarr[0].length() == 0) {
 				   add = true;
 				   loggerName = null;
 			   } else if ("-".equals(flagarr[0])) {
@@ -392,11 +392,11 @@ public class LogMgr extends FObject {
 		//now we have (m1 .. m2), (s1..s2), (g1..g2), and level (l) 
 		for(int i=m1; i<=m2; i++) {
 			for(int j=s1; j<=s2; j++) {
-				// With a logger name, each (type, service) pair gets one new bin that all its
-				// groups share. The bin starts at level 0, and modifyFlags then sets its level.
-				LoggerBin bin = loggerName == null ? null :
-				   new LoggerBin(0, Logger.getLogger(defaultLoggerName + '.' + loggerName));
+				// With a logger name, each group gets its own new bin. The bin starts at level 0,
+				// and modifyFlags then sets its level.
 					for(int k=g1; k<=g2; k++) {
+						LoggerBin bin = loggerName == null ? null :
+						   new LoggerBin(0, Logger.getLogger(defaultLoggerName + '.' + loggerName));
 						if(bin != null) {
 							loggerBins[i][j][k] = bin;
 						}

@@ -50,5 +50,8 @@ public class LogMgrTest {
         assertTrue(log.test(TRC, USER6, 8, 0));
         log.modifyFlags("-(trc:user6:8)");
         assertFalse(log.test(TRC, USER6, 8, 0));
+        log.modifyFlags("audit(trc:user6:1-3:2) -(trc:user6:2)");
+        assertEquals(2, log.getLevel(TRC, USER6, 1));
+        assertEquals(0, log.getLevel(TRC, USER6, 2));
     }
 }
