@@ -484,7 +484,7 @@ public class MemoryStream extends SeekStream
 		int start = getOffset();
 		int minCapacity = start + lenToWrite;
 		// Grows even when the write would exactly fill the array.
-		if(minCapacity >= buffer.length)
+		if(lenToWrite > 0 && minCapacity >= buffer.length)
 		{
 			// Grow the buffer, keeping the bytes written so far
 			synchronized(this)
