@@ -150,6 +150,7 @@ public class MsgCatalog extends FObject {
         else {
           bufReader = new BufferedReader(new InputStreamReader(new FileInputStream(catalogFileName)));
         }
+        try {
         while ((line = bufReader.readLine()) != null) {
             // Only a "#" in the first column marks a comment, since leading whitespace is kept.
             if (line.startsWith("#")) {
@@ -186,6 +187,9 @@ public class MsgCatalog extends FObject {
                 }
             }
             properties.setProperty(key, sb.toString().replaceAll("\\\\n", "\n"));
+        }
+        } finally {
+            bufReader.close();
         }
     }
     	
