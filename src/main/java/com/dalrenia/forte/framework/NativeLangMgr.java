@@ -237,8 +237,8 @@ public class NativeLangMgr extends FObject
         else
         {
             log.debug("Client Locale is same : '" + localeDesc.localeName + "'");
-            // The server locale is always returned lowercased.
-            return localeDesc.localeName.toLowerCase();
+            // The server locale, when set, is returned lowercased; otherwise the client locale.
+            return localeDesc.localeName == null ? Task.getLocale() : localeDesc.localeName.toLowerCase();
         }
     }
 
