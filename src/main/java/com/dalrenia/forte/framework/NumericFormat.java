@@ -120,6 +120,9 @@ public class NumericFormat extends DataFormat
             if (dval == 0.0 && formats.length > 2) {
                 numberString = formats[2];
             } else {
+                if (formats.length == 0) {
+                    throw UsageException.getInvalidStateException("A valid Numeric Template has not been set.");
+                }
                 String templateToUse = null;  // ranges: 1st positive 2nd negative
                 if (formats.length > 1) {
                     // Only the first two sections reach DecimalFormat, as its positive;negative
@@ -171,6 +174,9 @@ public class NumericFormat extends DataFormat
                     return dd;
         }
 
+        if (formats.length == 0) {
+            throw UsageException.getInvalidStateException("A valid Numeric Template has not been set.");
+        }
         String jtemplate = (formats.length > 1) ? formats[0] + ';' +
                 formats[1] : formats[0];
         DecimalFormat formatter = new DecimalFormat(jtemplate);
