@@ -336,6 +336,10 @@ public class OperatingSystem extends FObject
 				return null;
 			}
 			String s = System.getProperty(key);
+			if (s == null)
+			{
+				return null;
+			}
 			name = name.replace(startIndex, endIndex + 1, s);
 		}
 		// Ends at the break above, once no "%{" is left.
@@ -791,10 +795,17 @@ public class OperatingSystem extends FObject
 								// ending with a newline.
 								BufferedReader inReader = new BufferedReader(
 									new InputStreamReader(new FileInputStream(inputFile)));
-								String data;
-								while ((data = inReader.readLine()) != null)
+								try
 								{
-									inBuf = inBuf.append(data).append('\n');
+									String data;
+									while ((data = inReader.readLine()) != null)
+									{
+										inBuf = inBuf.append(data).append('\n');
+									}
+								}
+								finally
+								{
+									inReader.close();
 								}
 							}
 							catch (FileNotFoundException fnfe)
