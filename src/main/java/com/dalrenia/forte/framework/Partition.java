@@ -61,7 +61,7 @@ public class Partition extends FObject
 	 */
 	public Object getEnvironmentMgr()
 	{
-		logUnsupportedOperation(OperatingSystem.class, "GetEnvironmentMgr");
+		logUnsupportedOperation(Partition.class, "GetEnvironmentMgr");
 		EnvironmentAgent agent = new EnvironmentAgent();
 		agent.name = new TextData();
 		return agent;
@@ -72,7 +72,7 @@ public class Partition extends FObject
 	 */
 	public TextData getAppName()
 	{
-		logUnsupportedOperation(OperatingSystem.class, "GetAppName");
+		logUnsupportedOperation(Partition.class, "GetAppName");
 		return new TextData();
 	}
 	/** The title of this application.
@@ -97,7 +97,7 @@ public class Partition extends FObject
 	 */
 	public void forcePartitionExit()
 	{
-		logUnsupportedOperation(OperatingSystem.class, "ForcePartitionExit");
+		logUnsupportedOperation(Partition.class, "ForcePartitionExit");
 	}
 	/** Retrieves a library with the specified project name, distribution ID and library name.
 	 * Not supported; the call is logged and the Library instance is returned.
@@ -110,7 +110,7 @@ public class Partition extends FObject
 									int loadOptions
 	)
 	{
-		logUnsupportedOperation(OperatingSystem.class, "FindLibrary");
+		logUnsupportedOperation(Partition.class, "FindLibrary");
 		// The Library singleton is returned whatever arguments are passed.
 		return Library.getInstance();
 	}
