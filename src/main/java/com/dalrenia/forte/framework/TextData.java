@@ -1208,7 +1208,7 @@ public class TextData extends DataValue {
         }
         final boolean ret;
         if (charsread == length - theOffset) {
-            if (eolmatch) {
+            if (eolmatch && !matchfound) {
                 ret = true;
                 theOffset = theOffset + charsread;
             } else if (matchfound) {
@@ -1535,7 +1535,7 @@ public class TextData extends DataValue {
         final int removedLength = endoffset - startoffset;
         final int sourceLength = source.length();
         if (sourceLength > removedLength) {
-            if (theOffset > endoffset) {
+            if (theOffset >= endoffset) {
                 theOffset += (sourceLength - removedLength);
             }
         } else {
@@ -1646,7 +1646,7 @@ public class TextData extends DataValue {
             final byte[] bytes = ((BinaryData) source).getByteArray();
             for (int i = 0; i < ((BinaryData) source).getActualSize(); i++) {
                 final byte b = bytes[i];
-                sb.append((char) b);
+                sb.append((char) (b & 0xFF));
             }
             setValue(sb.toString());
         } else {

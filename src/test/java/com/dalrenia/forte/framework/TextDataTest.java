@@ -23,6 +23,12 @@ public class TextDataTest {
         TextData moving = new TextData("a,b;c");
         assertTrue(moving.moveToChar(";"));
         assertEquals(3, moving.getOffset());
+        TextData skipping = new TextData("aab");
+        assertTrue(skipping.moveToNotChar("\\0a"));
+        assertEquals(2, skipping.getOffset());
+        TextData latin = new TextData();
+        latin.setValue(new BinaryData(new byte[] {(byte) 0xE9}));
+        assertEquals("\u00e9", latin.toString());
 
         assertEquals("x is 100% of y", new TextData().replaceParameters("%1 is 100%% of %2",
                 new TextData("x"), new TextData("y"), null, null, null, null, null, null, null).toString());
