@@ -422,7 +422,7 @@ public class TextFormat extends DataFormat {
 						for (int j=0; j<repeatCount; j++) {						
 							sb.append(chars[i]);
 						}
-						maxDecodeLength += repeatCount;
+						if ("@Aa#&Nn?".indexOf(chars[i]) >= 0) maxDecodeLength += repeatCount;
 						maxFormatLength += repeatCount;
 					}
 					

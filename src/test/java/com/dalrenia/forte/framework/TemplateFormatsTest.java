@@ -39,6 +39,7 @@ public class TemplateFormatsTest {
         assertEquals(6, phone.getMaxLength());
         assertEquals("123-XY", phone.formatText("123xy").toString());
         assertEquals("123XY", phone.decodeText("123-XY").toString());
+        assertEquals("12", new TextFormat("#(3)-#").decodeText("1---2").toString());
         assertEquals("(555) 123", new TextFormat("\\(###\\) ###").formatText("555123").toString());
         assertEquals("a1B cd", new TextFormat("&&N n?").formatText("a1bcd").toString());
         try {
