@@ -73,7 +73,7 @@ public class Timer extends FObject {
 	 * Returns the number of ticks counted since the tick count was last set.
 	 * @return the number of ticks of the timer.
 	 */
-	public int getTickCount() {
+	public synchronized int getTickCount() {
 		return numberTicks;
 	}
 	
@@ -81,7 +81,7 @@ public class Timer extends FObject {
 	 * Sets the tick count.
 	 * @param tickCount the new count
 	 */
-	public void setTickCount(int tickCount) {
+	public synchronized void setTickCount(int tickCount) {
 		numberTicks = tickCount;
 	}
 		
@@ -109,7 +109,9 @@ public class Timer extends FObject {
 				timer.scheduleAtFixedRate(new TimerTask() {
 					public void run() {
 					    // Runs on the timer's thread, not the caller's. The tick's source is this timer.
-					    numberTicks++;
+					    synchronized (Timer.this) {
+					        numberTicks++;
+					    }
 						Timer.Tick.newInstance(Timer.this).postEvent();
 					}
 				}, tickInterval, tickInterval);
