@@ -221,6 +221,7 @@ public class EventConnector {
         log.debug("Enter: postEvent");
 		// Adapters are chosen from the source's class, used for this one event, then closed.
 		initialize(event.qqSource, null);
+		try {
 		synchronized(eventAdapterList) {
 			Iterator i = eventAdapterList.iterator();
 			while (i.hasNext()) {
@@ -230,7 +231,9 @@ public class EventConnector {
 				}
 			}
 		}
+		} finally {
 		close();
+		}
         log.debug("Leave: postEvent");
 	}
 
