@@ -88,12 +88,14 @@ public class EventContext {
         eventRegistration.getRegisteredEvents().appendRow(registeredEvent);
         int eventIndex = eventRegistration.getRegisteredEvents().size();
         
-        List registeredEventList = (List) this.registeredEventMap.get(eventType);
-        if (null == registeredEventList) {
-            registeredEventList = new ArrayList();
-            this.registeredEventMap.put(eventType, registeredEventList);
+        synchronized (this.registeredEventMap) {
+            List registeredEventList = (List) this.registeredEventMap.get(eventType);
+            if (null == registeredEventList) {
+                registeredEventList = new ArrayList();
+                this.registeredEventMap.put(eventType, registeredEventList);
+            }
+            registeredEventList.add(registeredEvent);
         }
-        registeredEventList.add(registeredEvent);
 
         EventRegistrationInfo eventRegistrationInfo = (EventRegistrationInfo) this.eventRegistrationInfoMap.get(eventRegistration);
         if (null == eventRegistrationInfo) {
@@ -210,9 +212,6 @@ public class EventContext {
     public void endEventHandling() {
         log.debug("Enter: endEventHandling");
 
-        this.eventQueue.clear();
-        this.eventQueue = null;
-
         synchronized (registeredEventMap) {
             Iterator outerEntries = this.registeredEventMap.values().iterator();
             while (outerEntries.hasNext()) {
@@ -240,6 +239,9 @@ public class EventContext {
             log.warn("Unable to close the router connections. Continuing cleanup.", t);
         }
         this.eventConnector = null;
+
+        this.eventQueue.clear();
+        this.eventQueue = null;
 
         synchronized (this.eventRegistrationInfoMap) {
             Iterator entries = this.eventRegistrationInfoMap.values().iterator();
@@ -359,8 +361,9 @@ public class EventContext {
             notifyAll();
         }
         
-        public void clear() {
+        public synchronized void clear() {
             this.eventList.clear();
+            this.available = false;
         }
     }
 
