@@ -141,7 +141,6 @@ public class JMSEventAdapter implements EventAdapter {
                 EventListenerInfo eventListenerInfo = (EventListenerInfo) this.eventListenerInfoMap.get(eventClassName);
                 if (eventListenerInfo == null) {
                     eventListenerInfo = new EventListenerInfo();
-                    this.eventListenerInfoMap.put(eventClassName, eventListenerInfo);
                     
                     eventListenerInfo.eventType = eventType;
     
@@ -152,6 +151,7 @@ public class JMSEventAdapter implements EventAdapter {
                     eventListenerInfo.topicSubscriber.setMessageListener(
                         new MessageListener() {
                             public void onMessage(Message message) {
+                                EventConnector connector = eventConnector;
                                 try {
                                     if (log.isInfoEnabled()) {
                                         log.info("Received request");
@@ -162,10 +162,10 @@ public class JMSEventAdapter implements EventAdapter {
                                         log.info("\tType:       " + message.getClass());
                                     }
     
-                                    if (eventConnector != null) {
+                                    if (connector != null) {
                                         UDSEvent event = (UDSEvent) ((ObjectMessage) message).getObject();
                                         event.qqSource = null;  // clear the source so that registrations are not filtered by it
-                                        eventConnector.onEvent(event);
+                                        connector.onEvent(event);
                                     }
                                 }
                                 catch (javax.jms.JMSException ex) {
@@ -173,11 +173,14 @@ public class JMSEventAdapter implements EventAdapter {
                                     // notify the connector of the failure
                                     DistributedAccessException dae = new DistributedAccessException(
                                             "Error handing message in onMessage: " + ex.getMessage(), ex);
-                                    eventConnector.onException(dae);
+                                    if (connector != null) {
+                                        connector.onException(dae);
+                                    }
                                 }
                             }
                             
                         });
+                    this.eventListenerInfoMap.put(eventClassName, eventListenerInfo);
                 }
 
                 eventListenerInfo.subscriptionCount++;
