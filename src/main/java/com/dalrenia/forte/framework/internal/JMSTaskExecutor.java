@@ -150,7 +150,8 @@ implements UDSTaskExecutor {
 			checkTaskRunnable(runnable);
 
 			// Every start builds a new connection, session, sender and receiver, so each call has
-			// its own reply listener.
+			// its own reply listener. Any connection from an earlier start is closed first.
+			closedown();
 			initialize();
 
 			checkJMSSetup();
@@ -210,6 +211,7 @@ implements UDSTaskExecutor {
 			log.debug("Created factory and queues");
 
 			this.queueConnection = factory.createQueueConnection();
+			final QueueConnection connection = this.queueConnection;
 			// The session is non-transacted with automatic acknowledgement. The reply counts as
 			// consumed once onMessage returns, even if the task failed.
 			this.queueSession = queueConnection.createQueueSession(false,
@@ -256,8 +258,17 @@ implements UDSTaskExecutor {
 						log.error("Error receiving message for asynchronous processing", t);
 					} finally {
 						// The connection is closed after a single reply, whether or not the task
-						// succeeded.
-						closedown();
+						// succeeded. It is closed from another thread, since close waits for this
+						// listener to return.
+						new Thread(new Runnable() {
+							public void run() {
+								try {
+									connection.close();
+								} catch (Throwable t) {
+									log.error("Error closing JMS session", t);
+								}
+							}
+						}).start();
 					}
 				}
 			});
@@ -269,6 +280,7 @@ implements UDSTaskExecutor {
 			this.queueConnection.start();
 		} catch (Exception e) {
 			log.error("Error initializing JMS task executor", e);
+			closedown();
 			throw new DistributedAccessException(
 			"Error initializing JMS task executor", e);
 		}
