@@ -90,8 +90,12 @@ public class LocalEventAdapter implements EventAdapter {
 	private static void postEventToConnectorList(UDSEvent event) {
 		// Connectors are called in registration order on the posting thread. Null entries are
 		// skipped.
-		for (int index = 0; index < eventConnectorList.size(); index++) {
-			EventConnector eventConnector = (EventConnector) eventConnectorList
+		List connectors;
+		synchronized (eventConnectorList) {
+			connectors = new ArrayList(eventConnectorList);
+		}
+		for (int index = 0; index < connectors.size(); index++) {
+			EventConnector eventConnector = (EventConnector) connectors
 			.get(index);
 
 			if (eventConnector != null) {
