@@ -92,7 +92,9 @@ implements UDSTaskExecutor {
 		checkTaskRunnable(runnable);
 		// Interruption only asks the task to stop. runTask ends early only if it checks for or
 		// reacts to the interrupt.
-		thread.interrupt();
+		if (thread != null) {
+			thread.interrupt();
+		}
 	}
 
 	/**
