@@ -223,6 +223,7 @@ public class TransactionHandleUser extends TransactionHandle {
 					getUserTransaction().setTransactionTimeout(transactionTimeout);
 					getUserTransaction().begin();
 				} catch (Exception e) {
+					outerTransactionDesc = null;
 					UsageException ue = new UsageException(
 					"Error beginning dependent transaction: " + e.getMessage(), e);
 					// Reason code 23 marks every failure of an underlying UserTransaction call in
