@@ -147,10 +147,13 @@ public abstract class DBCursorHandle extends FObject {
 	public final void close() {
 		String msg;
 		try {
-			// If closing the result set throws, the statement is not closed. Fields are not
+			// The statement is closed even if closing the result set throws. Fields are not
 			// cleared, so a later close acts on the same objects again.
-			if (resultSet != null) resultSet.close();
-			if (preparedStatement != null) preparedStatement.close();
+			try {
+				if (resultSet != null) resultSet.close();
+			} finally {
+				if (preparedStatement != null) preparedStatement.close();
+			}
 		} catch (SQLException e) {
 			msg = "Exception in DBCursorHandler.close";
 			DBSession.dbSessionLogger.error(msg,e);
