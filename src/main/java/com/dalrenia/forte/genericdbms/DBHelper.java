@@ -1698,7 +1698,7 @@ public class DBHelper extends FObject
 			java.sql.Clob clob = resultSet.getClob(position);
 			// JDBC Clob positions start at 1, so (1, length) returns the whole content. The long
 			// length is narrowed to int for getSubString.
-			value = clob.getSubString(1, (int)clob.length());
+			value = clob == null ? null : clob.getSubString(1, (int)clob.length());
 		}
 		catch (SQLException e)
 		{
@@ -1713,7 +1713,7 @@ public class DBHelper extends FObject
 		try
 		{
 			java.sql.Clob clob = resultSet.getClob(columnName);
-			value = clob.getSubString(1, (int)clob.length());
+			value = clob == null ? null : clob.getSubString(1, (int)clob.length());
 		}
 		catch (SQLException e)
 		{
@@ -1737,7 +1737,7 @@ public class DBHelper extends FObject
 				value = new TextData();
 			}
 			java.sql.Clob clob = resultSet.getClob(position);
-			value.setValue(clob.getSubString(1, (int)clob.length()));
+			value.setValue(clob == null ? null : clob.getSubString(1, (int)clob.length()));
 			// Checked after the text is set, as in the plain text read.
 			checkNullType(resultSet.wasNull(), position);
 		}
@@ -1763,7 +1763,7 @@ public class DBHelper extends FObject
 				value = new TextData();
 			}
 			java.sql.Clob clob = resultSet.getClob(columnName);
-            value.setValue(clob.getSubString(1, (int)clob.length()));
+            value.setValue(clob == null ? null : clob.getSubString(1, (int)clob.length()));
 			checkNullType(resultSet.wasNull(), columnName);
 		}
         catch (DatatypeException e)
@@ -1793,7 +1793,7 @@ public class DBHelper extends FObject
 				value = new TextNullable();
 			}
 			java.sql.Clob clob = resultSet.getClob(position);
-			value.setValue(clob.getSubString(1, (int)clob.length()));
+			value.setValue(clob == null ? null : clob.getSubString(1, (int)clob.length()));
 			value.setNull(resultSet.wasNull());
 		}
 		catch (Exception e)
@@ -1813,7 +1813,7 @@ public class DBHelper extends FObject
 				value = new TextNullable();
 			}
 			java.sql.Clob clob = resultSet.getClob(columnName);
-			value.setValue(clob.getSubString(1, (int)clob.length()));
+			value.setValue(clob == null ? null : clob.getSubString(1, (int)clob.length()));
 			value.setNull(resultSet.wasNull());
 		}
 		catch (Exception e)
