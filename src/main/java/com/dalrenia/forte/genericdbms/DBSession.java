@@ -509,6 +509,7 @@ public class DBSession extends FObject {
 
 	/* Column descriptions are read from the database metadata. */
 	Connection conn = null;
+	ResultSet tableCols = null;
 	try {
 	    conn = getConnection();
 	    DatabaseMetaData dbmd = conn.getMetaData();
@@ -516,7 +517,7 @@ public class DBSession extends FObject {
 	    // wildcards; "ORD%" would merge the columns of every matching table into one list. The
 	    // name is put in the case the metadata stores unquoted names in, upper or lower. A null
 	    // schema means no schema filter, and "%" selects all columns.
-	    ResultSet tableCols = dbmd.getColumns(conn.getCatalog(), null,
+	    tableCols = dbmd.getColumns(conn.getCatalog(), null,
 		    dbmd.storesLowerCaseIdentifiers() ? tableName.toLowerCase()
 			    : dbmd.storesUpperCaseIdentifiers() ? tableName.toUpperCase() : tableName, "%");
 	    // A result with zero columns is treated as a missing table: a DBUsageException with
@@ -564,6 +565,7 @@ public class DBSession extends FObject {
 	    dbSessionLogger.error(msg, sqle);
 	    throw DBExceptionHelper.createException(msg, sqle);
 	} finally {
+	    releaseResultSet(tableCols);
 	    if (conn != null) {
 		releaseConnection(conn);
 	    }
