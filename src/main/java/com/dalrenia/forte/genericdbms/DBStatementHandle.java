@@ -284,6 +284,7 @@ public class DBStatementHandle extends FObject {
 
     protected int executeImmediate(TextData source) throws Exception {
         if (source == null || source.toString().equals("")) {
+            dbSession.releaseConnection(connection);
             DBUsageException dbue = new DBUsageException("NULL command parameter.");
             dbue.reasonCode = 127;
             throw dbue;
@@ -447,7 +448,7 @@ public class DBStatementHandle extends FObject {
                     paramList.add(param);
                     idx = endLoc - 1;
                     javaSQLBuffer.append('?');
-                    javaSQLBuffer2.append(c);
+                    javaSQLBuffer2.append(param);
                  } else {
           		 	javaSQLBuffer.append(c);
           		 	javaSQLBuffer2.append(c);
