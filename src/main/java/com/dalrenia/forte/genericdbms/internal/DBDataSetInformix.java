@@ -65,7 +65,7 @@ public class DBDataSetInformix
       dbDataType = GenericDBMSConstants.DB_DT_DOUBLEPRECISION;
     }
     else if ( columnTypeName.equals("INTEGER")   ||
-              columnTypeName.startsWith("INT")
+              ( columnTypeName.startsWith("INT") && !columnTypeName.equals("INTERVAL") )
             ) {
       dbDataType = GenericDBMSConstants.DB_DT_INTEGER;
     }
