@@ -71,8 +71,9 @@ public class SubObjectInst extends Instrument {
     }
 
     public void deleteActiveObject(Instrument objInst) {
-        // The link is cleared only if a row was actually removed from the active array.
-        if (activeObjects.deleteRow(objInst) > 0) {
+        // The link is cleared only if a row was actually removed from the active array and the
+        // instrument is not also kept in history.
+        if (activeObjects.deleteRow(objInst) > 0 && historicalData.findRowForObject(objInst) == 0) {
             objInst.setSubObjectInst(null);
         }
     }
