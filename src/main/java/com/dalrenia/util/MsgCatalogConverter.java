@@ -89,6 +89,7 @@ public class MsgCatalogConverter {
 		Arrays.sort(keySetAsArray, new SetNumberMsgNumberComparator());
 
 		FileOutputStream fos = new FileOutputStream(destinationFileName);
+		try {
 
 		BufferedWriter bufWriter = null;
 
@@ -115,8 +116,9 @@ public class MsgCatalogConverter {
 		// The flush pushes buffered text through the writer before the underlying stream is
 		// closed.
 		bufWriter.flush();
-
-		fos.close();
+		} finally {
+			fos.close();
+		}
 	}
 
 	/**
@@ -138,6 +140,7 @@ public class MsgCatalogConverter {
 							.toString()), sourceCharSet));
 		}
 
+		try {
 		String line = bufReader.readLine();
 
 		// Only the first line is trimmed. It is re-encoded, shortened by bytesToSkip bytes, and
@@ -222,6 +225,9 @@ public class MsgCatalogConverter {
 		}
 
 		return properties;
+		} finally {
+			bufReader.close();
+		}
 	}
 
 	private boolean isComment(String line) {
@@ -246,9 +252,15 @@ public class MsgCatalogConverter {
 
 				do {
 					i++;
-				} while (Character.isWhitespace(chars[i]));
+				} while (i < chars.length && Character.isWhitespace(chars[i]));
 
-				setNumber = new Integer(line.substring(i));
+				int end = i;
+				while (end < chars.length && !Character.isWhitespace(chars[end])) {
+					end++;
+				}
+				if (end > i) {
+					setNumber = new Integer(line.substring(i, end));
+				}
 				break;
 			}
 		}
@@ -262,7 +274,7 @@ public class MsgCatalogConverter {
 
 	/**
 	 * The number is the text before the first whitespace, e.g. "101 Hello" gives 101. A line with
-	 * no whitespace gives null, and a non-numeric prefix throws NumberFormatException.
+	 * no whitespace or a non-numeric prefix gives null.
 	 */
 	private Integer getMessageNumber(String line) {
 		Integer messageNumber = null;
@@ -271,7 +283,11 @@ public class MsgCatalogConverter {
 
 		for (int i = 0; i < chars.length; i++) {
 			if (Character.isWhitespace(chars[i])) {
-				messageNumber = new Integer(line.substring(0, i));
+				try {
+					messageNumber = new Integer(line.substring(0, i));
+				} catch (NumberFormatException e) {
+					messageNumber = null;
+				}
 
 				break;
 			}
@@ -312,13 +328,15 @@ public class MsgCatalogConverter {
 			message.append('\n');
 
 			// read the next line ...
-			while ((line = bufReader.readLine()).endsWith(MSG_TYPE_MULTILINE_SUFFIX)) {
+			while ((line = bufReader.readLine()) != null && line.endsWith(MSG_TYPE_MULTILINE_SUFFIX)) {
 				message.append(line);
 				message.append('\n');
 			}
 
 			// the last line - append and break
-			message.append(line);
+			if (line != null) {
+				message.append(line);
+			}
 		}
 
 		if (message.length() == 0) {
