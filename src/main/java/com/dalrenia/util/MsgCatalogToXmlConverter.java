@@ -46,10 +46,13 @@ public class MsgCatalogToXmlConverter {
 		
 		file.open(2,false);
 		
+		try {
 		XMLDOM2Helper.exportDocument(doc,file);
 		
 		file.flush();
-		file.close();
+		} finally {
+			file.close();
+		}
 	}
 
 	/**
@@ -69,12 +72,16 @@ public class MsgCatalogToXmlConverter {
 		 
 		String line = null;
 		
+		try {
 		while ((line = bufReader.readLine()) != null){			
 			if (isComment(line)){
 				currentParent.appendChild(doc.createComment(line));
 			}else if (isSetDirectivePresent(line)){
 				currentParent = doc.createElement("Set");
-				currentParent.setAttribute("number",getSetNumber(line).toString());
+				final Integer setNumber = getSetNumber(line);
+				if (setNumber != null){
+					currentParent.setAttribute("number",setNumber.toString());
+				}
 				topLevel.appendChild(currentParent);
 			}else if (getMessageNumber(line) != null){
 				final Element msg = doc.createElement("Message");
@@ -83,6 +90,9 @@ public class MsgCatalogToXmlConverter {
 				
 				currentParent.appendChild(msg);
 			}		
+		}
+		} finally {
+			bufReader.close();
 		}
 		return doc;				
 	}
@@ -103,9 +113,15 @@ public class MsgCatalogToXmlConverter {
 				
 				do { 
 					i++;
-				} while(Character.isWhitespace(chars[i]));
+				} while(i < chars.length && Character.isWhitespace(chars[i]));
 				
-				setNumber = new Integer(line.substring(i));
+				int end = i;
+				while (end < chars.length && !Character.isWhitespace(chars[end])){
+					end++;
+				}
+				if (end > i){
+					setNumber = new Integer(line.substring(i,end));
+				}
 				break;
 			}
 		}
@@ -119,7 +135,11 @@ public class MsgCatalogToXmlConverter {
 		
 		for (int i =0;i <chars.length;i++){
 			if (Character.isWhitespace(chars[i])){
-				messageNumber = new Integer(line.substring(0,i));
+				try {
+					messageNumber = new Integer(line.substring(0,i));
+				} catch (NumberFormatException e){
+					messageNumber = null;
+				}
 				break;
 			}
 		}
@@ -156,13 +176,15 @@ public class MsgCatalogToXmlConverter {
 			message.deleteCharAt(message.length() -1);
 			
 			// read the next line ...
-			while ((line = bufReader.readLine()).endsWith(MSG_TYPE_MULTILINE_SUFFIX)){
+			while ((line = bufReader.readLine()) != null && line.endsWith(MSG_TYPE_MULTILINE_SUFFIX)){
 				message.append(line);
 				message.deleteCharAt(message.length()-1);
 			}
 			
 			// the last line - append and break
-			message.append(line);			
+			if (line != null){
+				message.append(line);
+			}
 		}
 		
 		if(message.length()==0){

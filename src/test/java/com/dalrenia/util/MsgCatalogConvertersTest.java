@@ -35,9 +35,10 @@ public class MsgCatalogConvertersTest {
                 + "101 Hello\n"
                 + "102 Two \\\n"
                 + "lines\n"
-                + "\n"
-                + "$set 2\n"
-                + "201 Second set\n").getBytes(StandardCharsets.UTF_8));
+                + "  \n"
+                + "$set 2 \n"
+                + "201 Second set\n"
+                + "202 Last \\\n").getBytes(StandardCharsets.UTF_8));
     }
 
     @Test
@@ -49,10 +50,11 @@ public class MsgCatalogConvertersTest {
         try (InputStreamReader in = new InputStreamReader(new FileInputStream(out.toFile()), StandardCharsets.UTF_8)) {
             props.load(in);
         }
-        assertEquals(3, props.size());
+        assertEquals(4, props.size());
         assertEquals("Hello", props.getProperty("1-101"));
         assertEquals("Two lines", props.getProperty("1-102"));
         assertEquals("Second set", props.getProperty("2-201"));
+        assertEquals("Last ", props.getProperty("2-202"));
     }
 
     @Test
@@ -80,5 +82,7 @@ public class MsgCatalogConvertersTest {
         Element message201 = (Element) ((Element) sets.item(1)).getElementsByTagName("Message").item(0);
         assertEquals("201", message201.getAttribute("number"));
         assertEquals("Second set", message201.getAttribute("text"));
+        assertEquals("2", ((Element) sets.item(1)).getAttribute("number"));
+        assertEquals("Last ", ((Element) ((Element) sets.item(1)).getElementsByTagName("Message").item(1)).getAttribute("text"));
     }
 }
