@@ -377,7 +377,7 @@ public class DBStatementHandle extends FObject {
                 }
             }
         }
-        return (String[]) paramList.toArray(new String[paramList.size()]);
+        return paramList.toArray(new String[paramList.size()]);
     }
     
     /* Parameterizes single quoted strings (also N'...') of untrusted SQL.
@@ -456,7 +456,7 @@ public class DBStatementHandle extends FObject {
                 }
             }
         }
-        return (String[]) paramList.toArray(new String[paramList.size()]);
+        return paramList.toArray(new String[paramList.size()]);
     }    
    
     private static int firstIndexOfChar(String sqlString, String string, int startindex) {
