@@ -349,11 +349,7 @@ public class FObject implements Cloneable, Serializable {
             return deepCloneStream(aSource);
         }
         
-        ClassMetadata classMetadata = (ClassMetadata)metadataMap.get(objClass);
-        if (classMetadata == null) {
-            classMetadata = new ClassMetadata();
-            metadataMap.put(objClass, classMetadata);
-        }
+        ClassMetadata classMetadata = getClassMetadata(objClass, metadataMap);
 
         // A final field cannot be set, so the object goes by stream before any half-filled copy
         // is registered for references back to it.
@@ -411,18 +407,8 @@ public class FObject implements Cloneable, Serializable {
             // fields declared in superclasses, which getDeclaredFields of the subclass does not
             // return.
             while (clss != Object.class) {
-                classMetadata = (ClassMetadata)metadataMap.get(clss);
-                if (classMetadata == null) {
-                    classMetadata = new ClassMetadata();
-                    metadataMap.put(clss, classMetadata);
-                }
-                
-                // get class fields
+                classMetadata = getClassMetadata(clss, metadataMap);
                 Field[] fields = classMetadata.declaredFields;
-                if (fields == null) {                    
-                    fields = clss.getDeclaredFields();
-                    classMetadata.declaredFields = fields;
-                }
     
                 // cycle through all fields and set their values
                 setFields(aSource, result, fields, classMetadata.fieldsAccessible, objMap, metadataMap);
@@ -446,15 +432,7 @@ public class FObject implements Cloneable, Serializable {
 
     private static boolean hasFinalField(final Class objClass, final Map metadataMap) {
         for (Class clss = objClass; clss != Object.class; clss = clss.getSuperclass()) {
-            ClassMetadata classMetadata = (ClassMetadata)metadataMap.get(clss);
-            if (classMetadata == null) {
-                classMetadata = new ClassMetadata();
-                metadataMap.put(clss, classMetadata);
-            }
-            if (classMetadata.declaredFields == null) {
-                classMetadata.declaredFields = clss.getDeclaredFields();
-            }
-            Field[] fields = classMetadata.declaredFields;
+            Field[] fields = getClassMetadata(clss, metadataMap).declaredFields;
             for (int i = 0; i < fields.length; i++) {
                 int modifiers = fields[i].getModifiers();
                 if ((modifiers & Modifier.STATIC) == 0 && (modifiers & Modifier.FINAL) != 0) {
@@ -463,6 +441,17 @@ public class FObject implements Cloneable, Serializable {
             }
         }
         return false;
+    }
+
+    // The metadata of clss for this call, made with its declared fields on first use.
+    private static ClassMetadata getClassMetadata(final Class clss, final Map metadataMap) {
+        ClassMetadata classMetadata = (ClassMetadata)metadataMap.get(clss);
+        if (classMetadata == null) {
+            classMetadata = new ClassMetadata();
+            classMetadata.declaredFields = clss.getDeclaredFields();
+            metadataMap.put(clss, classMetadata);
+        }
+        return classMetadata;
     }
     
     private static Object cloneUsingStream(final Object aSource, final Class objClass) {
@@ -485,12 +474,6 @@ public class FObject implements Cloneable, Serializable {
             // skip statics
             if ((modifiers & Modifier.STATIC) != 0) {
                 continue;
-            }
-            // final fields cannot be set
-            if ((modifiers & Modifier.FINAL) != 0) {
-                // Throwing here makes the caller fall back to stream cloning.
-                throw new Exception("Cannot set final field [" + field.getName() + "] of class ["
-                    + aSource.getClass().getName() + ']');
             }
             // make sure field is accessible
             if (fieldsAccessible == false && Modifier.isPublic(modifiers) == false) {
