@@ -1691,14 +1691,19 @@ public class DBHelper extends FObject
 		return null;
 	}
 
+	// JDBC Clob positions start at 1, so (1, length) returns the whole content, and a NULL
+	// column gives null. The long length is narrowed to int for getSubString.
+	private static String getClobText(java.sql.Clob clob) throws SQLException
+	{
+		return clob == null ? null : clob.getSubString(1, (int)clob.length());
+	}
+
 	public static String getClob (ResultSet resultSet, int position, String value)
 	{
 		try
 		{
 			java.sql.Clob clob = resultSet.getClob(position);
-			// JDBC Clob positions start at 1, so (1, length) returns the whole content. The long
-			// length is narrowed to int for getSubString.
-			value = clob == null ? null : clob.getSubString(1, (int)clob.length());
+			value = getClobText(clob);
 		}
 		catch (SQLException e)
 		{
@@ -1713,7 +1718,7 @@ public class DBHelper extends FObject
 		try
 		{
 			java.sql.Clob clob = resultSet.getClob(columnName);
-			value = clob == null ? null : clob.getSubString(1, (int)clob.length());
+			value = getClobText(clob);
 		}
 		catch (SQLException e)
 		{
@@ -1737,7 +1742,7 @@ public class DBHelper extends FObject
 				value = new TextData();
 			}
 			java.sql.Clob clob = resultSet.getClob(position);
-			value.setValue(clob == null ? null : clob.getSubString(1, (int)clob.length()));
+			value.setValue(getClobText(clob));
 			// Checked after the text is set, as in the plain text read.
 			checkNullType(resultSet.wasNull(), position);
 		}
@@ -1763,7 +1768,7 @@ public class DBHelper extends FObject
 				value = new TextData();
 			}
 			java.sql.Clob clob = resultSet.getClob(columnName);
-            value.setValue(clob == null ? null : clob.getSubString(1, (int)clob.length()));
+            value.setValue(getClobText(clob));
 			checkNullType(resultSet.wasNull(), columnName);
 		}
         catch (DatatypeException e)
@@ -1793,7 +1798,7 @@ public class DBHelper extends FObject
 				value = new TextNullable();
 			}
 			java.sql.Clob clob = resultSet.getClob(position);
-			value.setValue(clob == null ? null : clob.getSubString(1, (int)clob.length()));
+			value.setValue(getClobText(clob));
 			value.setNull(resultSet.wasNull());
 		}
 		catch (Exception e)
@@ -1813,7 +1818,7 @@ public class DBHelper extends FObject
 				value = new TextNullable();
 			}
 			java.sql.Clob clob = resultSet.getClob(columnName);
-			value.setValue(clob == null ? null : clob.getSubString(1, (int)clob.length()));
+			value.setValue(getClobText(clob));
 			value.setNull(resultSet.wasNull());
 		}
 		catch (Exception e)
