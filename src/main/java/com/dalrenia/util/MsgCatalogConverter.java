@@ -242,7 +242,7 @@ public class MsgCatalogConverter {
 	/**
 	 * The number is the text after the first run of whitespace, e.g. "$set 2" gives 2.
 	 */
-	private Integer getSetNumber(String line) {
+	static Integer getSetNumber(String line) {
 		Integer setNumber = null;
 
 		char[] chars = line.toCharArray();
@@ -276,7 +276,7 @@ public class MsgCatalogConverter {
 	 * The number is the text before the first whitespace, e.g. "101 Hello" gives 101. A line with
 	 * no whitespace or a non-numeric prefix gives null.
 	 */
-	private Integer getMessageNumber(String line) {
+	static Integer getMessageNumber(String line) {
 		Integer messageNumber = null;
 
 		char[] chars = line.toCharArray();

@@ -78,14 +78,14 @@ public class MsgCatalogToXmlConverter {
 				currentParent.appendChild(doc.createComment(line));
 			}else if (isSetDirectivePresent(line)){
 				currentParent = doc.createElement("Set");
-				final Integer setNumber = getSetNumber(line);
+				final Integer setNumber = MsgCatalogConverter.getSetNumber(line);
 				if (setNumber != null){
 					currentParent.setAttribute("number",setNumber.toString());
 				}
 				topLevel.appendChild(currentParent);
-			}else if (getMessageNumber(line) != null){
+			}else if (MsgCatalogConverter.getMessageNumber(line) != null){
 				final Element msg = doc.createElement("Message");
-				msg.setAttribute("number",getMessageNumber(line).toString());
+				msg.setAttribute("number",MsgCatalogConverter.getMessageNumber(line).toString());
 				msg.setAttribute("text",getMessageStr(bufReader,line));
 				
 				currentParent.appendChild(msg);
@@ -103,47 +103,6 @@ public class MsgCatalogToXmlConverter {
 	
 	private boolean isSetDirectivePresent(String line){
 		return (line==null?false:(line.startsWith(MSG_TYPE_MESSAGESET_PREFIX)?true:false));
-	}
-	
-	private Integer getSetNumber(String line){
-		Integer setNumber = null;
-		char[] chars = line.toCharArray();
-		for (int i=0;i < chars.length;i++){
-			if (Character.isWhitespace(chars[i])){
-				
-				do { 
-					i++;
-				} while(i < chars.length && Character.isWhitespace(chars[i]));
-				
-				int end = i;
-				while (end < chars.length && !Character.isWhitespace(chars[end])){
-					end++;
-				}
-				if (end > i){
-					setNumber = new Integer(line.substring(i,end));
-				}
-				break;
-			}
-		}
-		return setNumber;
-	}
-	
-	private Integer getMessageNumber(String line){
-		Integer messageNumber = null;
-		
-		char[] chars = line.toCharArray();
-		
-		for (int i =0;i <chars.length;i++){
-			if (Character.isWhitespace(chars[i])){
-				try {
-					messageNumber = new Integer(line.substring(0,i));
-				} catch (NumberFormatException e){
-					messageNumber = null;
-				}
-				break;
-			}
-		}
-		return messageNumber;
 	}
 	
 	// Returns the text after the message number; continuation lines ending
