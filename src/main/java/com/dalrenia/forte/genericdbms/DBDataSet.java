@@ -738,7 +738,7 @@ public class DBDataSet extends FObject {
 
         int scaleToUse = (trgScale > srcScale ? trgScale : srcScale);
         value.setScale(scaleToUse);
-        // When the column is already 1, convertNumeric returns the stored object unchanged.
+        // When the column is already 1 and the cell a decimal, convertNumeric returns it unchanged.
         // scaleToUse then reaches only the variable, through the setScale call above.
         value.setValue((DecimalData) convertNumeric(output,
                 column.getDataType(), 1, scaleToUse));
@@ -2100,8 +2100,9 @@ public class DBDataSet extends FObject {
     protected DataValue convertNumeric(DataValue srcObj, int srcType,
             int trgType, int trgScale) {
 
-        // make sure we are actually converting or not.
-        if (srcType == trgType) {
+        // make sure we are actually converting or not. A cell another row's setValue left in the
+        // column's old type is converted; only the target's class or its nullable (+128) is kept.
+        if (srcType == trgType && (srcObj.dataType() == trgType || srcObj.dataType() == trgType + 128)) {
             return srcObj;
         }
 
@@ -2224,8 +2225,9 @@ public class DBDataSet extends FObject {
      * either side.
      */
     protected DataValue convertDate(DataValue srcObj, int srcType, int trgType) {
-        // make sure we are actually converting or not.
-        if (srcType == trgType) {
+        // make sure we are actually converting or not. A cell another row's setValue left in the
+        // column's old type is converted; only the target's class or its nullable (+128) is kept.
+        if (srcType == trgType && (srcObj.dataType() == trgType || srcObj.dataType() == trgType + 128)) {
             return srcObj;
         }
 
@@ -2289,8 +2291,9 @@ public class DBDataSet extends FObject {
     }
 
     protected DataValue convertText(DataValue srcObj, int srcType, int trgType) {
-        // make sure we are actually converting or not.
-        if (srcType == trgType) {
+        // make sure we are actually converting or not. A cell another row's setValue left in the
+        // column's old type is converted; only the target's class or its nullable (+128) is kept.
+        if (srcType == trgType && (srcObj.dataType() == trgType || srcObj.dataType() == trgType + 128)) {
             return srcObj;
         }
 
@@ -2398,8 +2401,9 @@ public class DBDataSet extends FObject {
     }
 
     protected DataValue convertBinary(DataValue srcObj, int srcType, int trgType) {
-        // make sure we are actually converting or not.
-        if (srcType == trgType) {
+        // make sure we are actually converting or not. A cell another row's setValue left in the
+        // column's old type is converted; only the target's class or its nullable (+128) is kept.
+        if (srcType == trgType && (srcObj.dataType() == trgType || srcObj.dataType() == trgType + 128)) {
             return srcObj;
         }
 

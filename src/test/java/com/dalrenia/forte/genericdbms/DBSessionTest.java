@@ -101,6 +101,14 @@ public class DBSessionTest {
         assertTrue(row.getValue("note", new TextNullable()).getNull());
         DBSession.FetchCursorOutputParam rest = session.fetchCursor(query.returnValue, null, 5);
         assertEquals(2, rest.returnValue);
+        // A cell set as int or text makes its column int or text; the other rows still convert.
+        DBDataSet rows = rest.resultDataSet;
+        rows.setCurrentRow(1);
+        rows.setValue(5, 4);
+        rows.setValue(6, new TextData("any"));
+        rows.setCurrentRow(2);
+        assertEquals(1, rows.getValue(5, 0));
+        assertEquals("0.5", rows.getValue(6, new TextData()).toString());
         session.closeCursor(query.returnValue);
 
         query.inputDataSet.setValue(":low", new IntegerData(3));
