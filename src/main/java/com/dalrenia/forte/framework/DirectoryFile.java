@@ -80,7 +80,10 @@ public class DirectoryFile extends File {
             if (jfS.isFile()) {
                 copyFileDataIntoDir(jfS, jfT);
             } else if (isRecursive) {
-                copyDirDataIntoDir(jfS, jfT);
+                // As below, the source goes into a subdirectory of the target named after it.
+                java.io.File newSubDir = new java.io.File(jfT, jfS.getName());
+                newSubDir.mkdir();
+                copyDirDataIntoDir(jfS, newSubDir);
             } else {
                 // copy subDir into targetDir;
                 String newSubDirName = jfT.getAbsolutePath() + java.io.File.separator + jfS.getName();

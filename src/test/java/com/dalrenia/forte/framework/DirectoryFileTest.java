@@ -48,7 +48,7 @@ public class DirectoryFileTest {
         DirectoryFile copy = directory("copy");
         copy.createDirectory(false);
         top.copyFile(copy, true);
-        assertTrue(Files.exists(root.resolve("copy/a/b/three.txt")));
+        assertTrue(Files.exists(root.resolve("copy/top/a/b/three.txt")));
         copy.remove(true);
         assertFalse(Files.exists(root.resolve("copy")));
     }
