@@ -17,6 +17,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
+import javax.jms.QueueConnection;
+import javax.jms.Session;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -65,15 +68,8 @@ public class JmsTest {
             }
             for (int task = 1; task <= 2; task++) {
                 final int total = 40 + task;
-                UDSTaskExecutor executor = UDSTaskMgr.getTaskExecutor(window);
+                UDSTaskExecutor executor = totalling(window, total);
                 assertTrue(executor instanceof JMSTaskExecutor);
-                executor.setTask(new UDSTaskRunnable() {
-                    public UDSEvent runTask() {
-                        Totalled totalled = new Totalled();
-                        totalled.total = total;
-                        return totalled;
-                    }
-                });
                 executor.startTask();
                 UDSEvent event = UDSEventMgr.getNextEvent().getEvent();
                 assertEquals(total, ((Totalled) event).total);
@@ -81,6 +77,40 @@ public class JmsTest {
             }
             UDSEventMgr.endEventHandling();
         }
+    }
+
+    private static UDSTaskExecutor totalling(Object window, final int total) {
+        UDSTaskExecutor executor = UDSTaskMgr.getTaskExecutor(window);
+        executor.setTask(new UDSTaskRunnable() {
+            public UDSEvent runTask() {
+                Totalled totalled = new Totalled();
+                totalled.total = total;
+                return totalled;
+            }
+        });
+        return executor;
+    }
+
+    @Test(timeout = 30000)
+    public void aPendingTaskLeavesAnotherTasksReply() throws Exception {
+        RemoteWindow window = new RemoteWindow();
+        UDSEventMgr.beginEventHandling(window);
+        UDSEventMgr.registerEvent(null, Totalled.class, window);
+        UDSEventMgr.startListening();
+        UDSTaskExecutor pending = totalling(window, 1);
+        pending.startTask();
+        // Its request is taken off the queue unanswered, so only the second task gets a reply.
+        ServiceLocator locator = ServiceLocator.getInstance();
+        QueueConnection connection = locator.getQueueConnectionFactory("QueueConnectionFactory").createQueueConnection();
+        connection.start();
+        assertTrue(connection.createQueueSession(false, Session.AUTO_ACKNOWLEDGE).createReceiver(locator.getQueue("StartTaskRequestQueue")).receive(10000) != null);
+        connection.close();
+        try (MessageDrivenBeanContainer container = new MessageDrivenBeanContainer("QueueConnectionFactory", "StartTaskRequestQueue")) {
+            totalling(window, 2).startTask();
+            assertEquals(2, ((Totalled) UDSEventMgr.getNextEvent().getEvent()).total);
+        }
+        pending.cancelTask();
+        UDSEventMgr.endEventHandling();
     }
 
     @Test(timeout = 30000)

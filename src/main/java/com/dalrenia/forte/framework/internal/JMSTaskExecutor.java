@@ -78,6 +78,11 @@ implements UDSTaskExecutor {
 	 */
 	private QueueReceiver queueReceiver;
 
+	/**
+	 * Runs the task on the reply. send hands it to the receiver once the request's ID is known.
+	 */
+	private MessageListener replyListener;
+
 	private static String QUEUE_CONNECTION_FACTORY_NAME;
 
 	private static String REQUEST_QUEUE_NAME;
@@ -220,10 +225,9 @@ implements UDSTaskExecutor {
 			log.debug("Create JMS session");
 
 			this.queueSender = queueSession.createSender(this.requestQueue);
-			this.queueReceiver = queueSession.createReceiver(this.replyQueue);
-			this.queueReceiver.setMessageListener( new MessageListener() {
-				// Any message on the reply queue triggers the task. Its type and correlation ID
-				// are only logged, never checked, and non-text messages run the task too.
+			this.replyListener = new MessageListener() {
+				// Only the reply correlated with this executor's request reaches it (see send). Its
+				// type is only logged, and non-text messages run the task too.
 				public void onMessage( Message message ) {
 					try {
 						log.debug("Received asynchronous JMS message");
@@ -271,12 +275,11 @@ implements UDSTaskExecutor {
 						}).start();
 					}
 				}
-			});
+			};
 
 			log.debug("Created producers and consumers");
 
-			// Delivery begins only once the connection is started, so the listener is in place
-			// before any reply can arrive.
+			// A reply that arrives before send makes the receiver waits on the queue for it.
 			this.queueConnection.start();
 		} catch (Exception e) {
 			log.error("Error initializing JMS task executor", e);
@@ -349,6 +352,10 @@ implements UDSTaskExecutor {
 		// The provider assigns the message ID during send, so it can only be logged after this
 		// call.
 		this.queueSender.send(message);
+		// The reply queue is shared, so the receiver takes only the reply to this request.
+		this.queueReceiver = this.queueSession.createReceiver(this.replyQueue,
+		"JMSCorrelationID = '" + message.getJMSMessageID() + "'");
+		this.queueReceiver.setMessageListener(this.replyListener);
 
 		if (log.isDebugEnabled()) {
 			log.debug("Sent request");
