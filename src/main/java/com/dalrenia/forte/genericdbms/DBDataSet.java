@@ -2097,12 +2097,19 @@ public class DBDataSet extends FObject {
         }
     }
 
+    /**
+     * Equal codes alone do not do: a cell another row's setValue left in the column's old type is
+     * converted. Only the target's class or its nullable (code + 128) is kept as it is.
+     */
+    private static boolean needsNoConversion(DataValue srcObj, int srcType, int trgType) {
+        return srcType == trgType && (srcObj.dataType() == trgType || srcObj.dataType() == trgType + 128);
+    }
+
     protected DataValue convertNumeric(DataValue srcObj, int srcType,
             int trgType, int trgScale) {
 
-        // make sure we are actually converting or not. A cell another row's setValue left in the
-        // column's old type is converted; only the target's class or its nullable (+128) is kept.
-        if (srcType == trgType && (srcObj.dataType() == trgType || srcObj.dataType() == trgType + 128)) {
+        // make sure we are actually converting or not.
+        if (needsNoConversion(srcObj, srcType, trgType)) {
             return srcObj;
         }
 
@@ -2225,9 +2232,8 @@ public class DBDataSet extends FObject {
      * either side.
      */
     protected DataValue convertDate(DataValue srcObj, int srcType, int trgType) {
-        // make sure we are actually converting or not. A cell another row's setValue left in the
-        // column's old type is converted; only the target's class or its nullable (+128) is kept.
-        if (srcType == trgType && (srcObj.dataType() == trgType || srcObj.dataType() == trgType + 128)) {
+        // make sure we are actually converting or not.
+        if (needsNoConversion(srcObj, srcType, trgType)) {
             return srcObj;
         }
 
@@ -2291,9 +2297,8 @@ public class DBDataSet extends FObject {
     }
 
     protected DataValue convertText(DataValue srcObj, int srcType, int trgType) {
-        // make sure we are actually converting or not. A cell another row's setValue left in the
-        // column's old type is converted; only the target's class or its nullable (+128) is kept.
-        if (srcType == trgType && (srcObj.dataType() == trgType || srcObj.dataType() == trgType + 128)) {
+        // make sure we are actually converting or not.
+        if (needsNoConversion(srcObj, srcType, trgType)) {
             return srcObj;
         }
 
@@ -2401,9 +2406,8 @@ public class DBDataSet extends FObject {
     }
 
     protected DataValue convertBinary(DataValue srcObj, int srcType, int trgType) {
-        // make sure we are actually converting or not. A cell another row's setValue left in the
-        // column's old type is converted; only the target's class or its nullable (+128) is kept.
-        if (srcType == trgType && (srcObj.dataType() == trgType || srcObj.dataType() == trgType + 128)) {
+        // make sure we are actually converting or not.
+        if (needsNoConversion(srcObj, srcType, trgType)) {
             return srcObj;
         }
 
