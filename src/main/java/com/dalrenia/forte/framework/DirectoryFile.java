@@ -79,17 +79,16 @@ public class DirectoryFile extends File {
             // copy files into target
             if (jfS.isFile()) {
                 copyFileDataIntoDir(jfS, jfT);
-            } else if (isRecursive) {
-                // As below, the source goes into a subdirectory of the target named after it.
-                java.io.File newSubDir = new java.io.File(jfT, jfS.getName());
-                newSubDir.mkdir();
-                copyDirDataIntoDir(jfS, newSubDir);
             } else {
                 // copy subDir into targetDir;
                 String newSubDirName = jfT.getAbsolutePath() + java.io.File.separator + jfS.getName();
-                // Only the empty directory is made; none of the source's contents go with it.
+                // Without isRecursive only the empty directory is made; none of the source's
+                // contents go with it.
                 java.io.File newSubDir = new java.io.File(newSubDirName);
                 newSubDir.mkdir();
+                if (isRecursive) {
+                    copyDirDataIntoDir(jfS, newSubDir);
+                }
             }
         }
     }
